@@ -1,0 +1,16 @@
+package com.ellaria.teahouse.bean;
+
+/**
+ * Carries only accessInfo, which stays null until setAccessInfo is called.
+ */
+public class AccessInfoBean {
+    private AccessInfo accessInfo;
+
+    public AccessInfo getAccessInfo() {
+        return accessInfo;
+    }
+
+    public void setAccessInfo(AccessInfo accessInfo) {
+        this.accessInfo = accessInfo;
+    }
+}

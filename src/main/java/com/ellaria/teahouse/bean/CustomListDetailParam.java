@@ -1,0 +1,17 @@
+package com.ellaria.teahouse.bean;
+
+/**
+ * Carries only accessInfo, which stays null until setAccessInfo is called.
+ */
+public class CustomListDetailParam {
+    AccessInfo accessInfo;
+
+    public AccessInfo getAccessInfo() {
+        return accessInfo;
+    }
+
+    public void setAccessInfo(AccessInfo accessInfo) {
+        this.accessInfo = accessInfo;
+    }
+
+}
