@@ -1,0 +1,40 @@
+package com.ellaria.teahouse.bean;
+
+public class CityRequestParam {
+    private AccessInfo accessInfo;
+    private int pageNo;
+    private int size;
+    private int parentAreaId;
+
+    public AccessInfo getAccessInfo() {
+        return accessInfo;
+    }
+
+    public void setAccessInfo(AccessInfo accessInfo) {
+        this.accessInfo = accessInfo;
+    }
+
+    public int getPageNo() {
+        return pageNo;
+    }
+
+    public void setPageNo(int pageNo) {
+        this.pageNo = pageNo;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public int getParentAreaId() {
+        return parentAreaId;
+    }
+
+    public void setParentAreaId(int parentAreaId) {
+        this.parentAreaId = parentAreaId;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ellaria.teahouse.bean;
+
+public class Errors extends BaseBean {
+}

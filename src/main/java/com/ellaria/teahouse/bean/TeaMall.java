@@ -1,0 +1,4 @@
+package com.ellaria.teahouse.bean;
+
+public class TeaMall {
+}

@@ -1,0 +1,4 @@
+package com.ellaria.teahouse.util;
+
+public class FragmentActiivtyStack {
+}
