@@ -8,9 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ellaria.teahouse.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -18,6 +23,19 @@ import java.util.function.BooleanSupplier;
 /** Shared by the tests and the start runner: waits on the app's background work and reads what a screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
+
+	/** The stand-in server, fresh for each test. */
+	protected StandInServer server;
+
+	@Before
+	public void startServer() throws IOException {
+		server = StandInServer.start(StandInServer.PORT);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results to it). */
 	public static void waitFor(String what, BooleanSupplier condition) {

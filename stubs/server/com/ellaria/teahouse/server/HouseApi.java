@@ -1,0 +1,7 @@
+package com.ellaria.teahouse.server;
+
+class HouseApi {
+
+	static void register(StandInServer server) {
+	}
+}

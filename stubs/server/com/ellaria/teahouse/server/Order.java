@@ -1,0 +1,4 @@
+package com.ellaria.teahouse.server;
+
+public class Order {
+}
