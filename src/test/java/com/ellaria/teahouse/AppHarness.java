@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ellaria.teahouse.bean.RegistParam;
 import com.ellaria.teahouse.server.StandInServer;
+import com.ellaria.teahouse.util.CommonUtil;
+import com.ellaria.teahouse.util.MD5;
+import com.ellaria.teahouse.webservise.WebRemote;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests and the start runner: waits on the app's background work and reads what a screen shows. */
@@ -35,6 +40,22 @@ public abstract class AppHarness {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/**
+	 * Registers the phone (password 123456) and logs in through the app's own calls, keeping the login as
+	 * LoginActivity does. The SMS code is read off the stand-in's SMS gateway.
+	 */
+	protected void loginAs(String phone) {
+		WebRemote.reqcheckCode(phone);
+		RegistParam regist = new RegistParam();
+		regist.setPhone_num(phone);
+		regist.setCheck_code(server.state.codeOf(phone));
+		regist.setMd5_key(UUID.randomUUID().toString());
+		regist.setPassword(MD5.encode(phone + "123456" + regist.getMd5_key()).toUpperCase());
+		WebRemote.regist(regist);
+		String md5 = WebRemote.getMd5(phone).getUserMD5();
+		CommonUtil.saveLoginInfo(WebRemote.Login(phone, "123456", md5), phone, md5);
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results to it). */

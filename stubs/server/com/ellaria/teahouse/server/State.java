@@ -121,6 +121,18 @@ public class State {
 		throw new StandInServer.Refusal("庄园不存在");
 	}
 
+	/** The user's cards, including those of orders paid since the last look. */
+	public List<Card> cards(User user) {
+		for (Order order : user.orders)
+			if (order.paid && !order.granted) {
+				order.granted = true;
+				for (Order.Item item : order.items)
+					for (int i = 0; i < item.count; i++)
+						user.cards.add(new Card(nextId(), house(item.houseId)));
+			}
+		return user.cards;
+	}
+
 	/** Sends a new SMS code: the gateway's stand-in prints it to the log. */
 	public void sendCode(String phone) {
 		String code = String.format("%06d", random.nextInt(1000000));
