@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ellaria.teahouse.bean.RegistParam;
 import com.ellaria.teahouse.server.StandInServer;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -73,6 +75,15 @@ public abstract class AppHarness {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** The text of the latest toast, whether MyToast's view or a plain one. */
+	public static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null)
+			return null;
+		TextView custom = toast.getView() == null ? null : toast.getView().findViewById(R.id.myToast_tv);
+		return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The texts of the visible TextViews under a view, in layout order. */
