@@ -38,6 +38,7 @@ import com.ellaria.teahouse.bean.HomeBean;
 import com.ellaria.teahouse.bean.ListOrderDetailBean;
 import com.ellaria.teahouse.bean.ListOrderDetailReuqestBean;
 import com.ellaria.teahouse.bean.LoginBean;
+import com.ellaria.teahouse.bean.LoginMd5Bean;
 import com.ellaria.teahouse.bean.MintPresentDetailBean;
 import com.ellaria.teahouse.bean.OrderDetailRequestBean;
 import com.ellaria.teahouse.bean.OrderDetailResponseBean;
