@@ -91,6 +91,7 @@ public class GiftAdapter extends BaseAdapter {
 		if (bean.get(position).getPresentOrderId() == 0) {
 			holder.tv_present_id.setVisibility(View.GONE);
 		} else {
+			holder.tv_present_id.setVisibility(View.VISIBLE);
 			holder.tv_present_id.setText("订制号: "
 					+ bean.get(position).getPresentOrderId());
 		}
