@@ -93,6 +93,8 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 					lv_classify.setVisibility(View.GONE);
 					tv_classify_no_data.setVisibility(View.VISIBLE);
 				} else {
+					lv_classify.setVisibility(View.VISIBLE);
+					tv_classify_no_data.setVisibility(View.GONE);
 					classifyAdapter.setData(storeList);
 				}
 			}

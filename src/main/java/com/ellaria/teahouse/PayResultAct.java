@@ -58,6 +58,7 @@ public class PayResultAct extends BaseActivity implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setAction(PrivateHouseActiveAct.ActiveAction);
 		sendBroadcast(intent);
+		sendBroadcast(new Intent(PayAction));
 	}
 
 	private void getData() {
@@ -102,6 +103,10 @@ public class PayResultAct extends BaseActivity implements View.OnClickListener {
 			}
 			finish();
 			break;
+		case R.id.btn_order_repay:
+			// Back to the pay screen beneath, to choose a method again.
+			finish();
+			break;
 
 		default:
 			break;
@@ -129,8 +134,8 @@ public class PayResultAct extends BaseActivity implements View.OnClickListener {
 						tv_pay_result_title.setText("支付成功");
 						iv_tv_pay_result_icon
 								.setImageResource(R.drawable.icon_appointment_success);
-						// Success notifies PrivateHouseActiveAct listeners and closes the
-						// confirm-order screen, if it is still open.
+						// Success notifies PrivateHouseActiveAct and order-list listeners and
+						// closes the confirm-order screen, if it is still open.
 						sendBroadCast();
 						if (ConfirmOrderAct.instance != null && !ConfirmOrderAct.instance.isFinishing()) {
 							ConfirmOrderAct.instance.finish();

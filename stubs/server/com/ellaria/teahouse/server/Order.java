@@ -13,7 +13,8 @@ public class Order {
 	public long orderId;
 	public List<Item> items = new ArrayList<>();
 	public long totalFee;
-	public String createTime, channel;
+	/** The trade's channel (WeixinPay, AlipayClient, UnionPay), its number and time; null until PayConfirm. */
+	public String createTime, channel, tradeNo, tradeTime;
 	/** The trade: set once the payment service reports it paid. */
 	public boolean paid;
 	/** Whether the cards of a paid order were handed to the user yet. */

@@ -1,0 +1,308 @@
+package com.ellaria.teahouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellaria.teahouse.bean.CollectParam;
+import com.ellaria.teahouse.bean.HotTeaStoreList;
+import com.ellaria.teahouse.fragment.ShopCarFrag;
+import com.ellaria.teahouse.server.Order;
+import com.ellaria.teahouse.fragment.XueBaoFrag;
+import com.ellaria.teahouse.view.HorizontalListView;
+import com.ellaria.teahouse.webservise.WebRemote;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/** B1 to B11: the shop, the cart, orders and their payment, against the stand-in server. */
+public class ShopTest extends AppHarness {
+
+	private static final String PHONE = "13800000001";
+
+	/** The home page's hot house at the row, as XueBaoFrag hands it to the detail page. */
+	private static HotTeaStoreList hot(int row) {
+		return WebRemote.getHomePage().getHotTeaStoreList().get(row);
+	}
+
+	/** The next screen an activity starts. */
+	private static Intent next(Activity act) {
+		Intent[] it = new Intent[1];
+		waitFor("the next screen", () -> (it[0] = shadowOf(act).getNextStartedActivity()) != null);
+		return it[0];
+	}
+
+	private static String title(Activity act) {
+		return ((TextView) act.findViewById(R.id.title_text)).getText().toString();
+	}
+
+	/** The detail page of the home page's hot house at the row. */
+	private static TeaHouseDetailAct detail(int row) {
+		Intent it = new Intent().putExtra(XueBaoFrag.TEAHOUSE, hot(row));
+		return Robolectric.buildActivity(TeaHouseDetailAct.class, it).setup().get();
+	}
+
+	private static int icon(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	/** The launcher with its cart tab shown. */
+	private static MainActivity cartTab() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.rl_shopcar).performClick();
+		waitFor("the cart tab", () -> main.findViewById(R.id.lv_shopcar) != null);
+		return main;
+	}
+
+	private static String text(Activity act, int id) {
+		return ((TextView) act.findViewById(id)).getText().toString();
+	}
+
+	/** Orders the home page's hot houses at the rows through ConfirmOrderAct; answers the intent it sends to pay. */
+	private static Intent order(int... rows) {
+		ArrayList<HotTeaStoreList> list = new ArrayList<>();
+		for (int row : rows)
+			list.add(hot(row));
+		Intent it = new Intent().putExtra(ShopCarFrag.SELECTEDSTORE, list);
+		ConfirmOrderAct act = Robolectric.buildActivity(ConfirmOrderAct.class, it).setup().get();
+		act.findViewById(R.id.tv_order_ensure).performClick();
+		return next(act);
+	}
+
+	/** What PayResultAct shows, once the server answered, for the intent that opened it. */
+	private static List<String> result(Intent it) {
+		assertEquals(PayResultAct.class.getName(), it.getComponent().getClassName());
+		PayResultAct act = Robolectric.buildActivity(PayResultAct.class, it).setup().get();
+		waitFor("the pay result", () -> !text(act, R.id.tv_pay_order_style).isEmpty());
+		return texts(act.getWindow().getDecorView());
+	}
+
+	/** Chooses the pay method at the row and confirms. */
+	private static void pay(PayActivity act, int row) {
+		((ListView) act.findViewById(R.id.order_buy_listview)).performItemClick(null, row, row);
+		act.findViewById(R.id.order_buy_btn_ok).performClick();
+		waitFor("PayConfirm", () -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The cart's row, as it shows now. */
+	private static View row(MainActivity main, int i) {
+		ListView cart = main.findViewById(R.id.lv_shopcar);
+		waitFor("cart row " + i, () -> cart.getChildCount() > i);
+		return cart.getChildAt(i);
+	}
+
+	@Test
+	public void homeTabShowsTheServersBannersCategoriesAndHotHouses() {
+		MainActivity act = Robolectric.setupActivity(MainActivity.class);
+		ListView hot = act.findViewById(R.id.lv_hot_house);
+		waitFor("the home page", () -> hot.getCount() == 3);
+		List<String> shown = texts(act.findViewById(R.id.sv_xuebao));
+		assertTrue(shown.toString(), shown.containsAll(List.of("红茶", "乌龙", "武夷山正山庄园", "有机认证", "天字号",
+				"¥12800.00", "剩余20个庄园", "西湖龙井庄园", "勐海古树庄园")));
+		assertFalse(shown.contains("祁门香庄园"));
+		ViewPager banners = act.findViewById(R.id.home_viewpager);
+		assertEquals(2, banners.getAdapter().getCount());
+		// the second banner has no page: tapping it opens nothing; the first opens its page
+		banners.getChildAt(1).performClick();
+		assertEquals(null, shadowOf(act).getNextStartedActivity());
+		banners.getChildAt(0).performClick();
+		Intent web = next(act);
+		assertEquals(DiscountWebAct.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://shop.example/store/singleWapPage/activity1.html", web.getStringExtra("url"));
+		assertEquals("新茶上市", web.getStringExtra("title"));
+	}
+
+	@Test
+	public void categoryListsItsHousesAgainAfterAnEmptyReply() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		HorizontalListView categories = main.findViewById(R.id.lv_classify);
+		waitFor("the categories", () -> categories.getChildCount() == 4);
+		categories.performItemClick(categories.getChildAt(3), 3, 3);
+		ClassifyActivity act = Robolectric.buildActivity(ClassifyActivity.class, next(main)).setup().get();
+		assertEquals("乌龙", title(act));
+		TextView none = act.findViewById(R.id.tv_classify_no_data);
+		waitFor("the empty category", none::isShown);
+		// the shop stocks a house in it; a tap on the empty text asks again
+		server.state.seed.houses.get(1).categoryId = 4;
+		none.performClick();
+		ListView list = act.findViewById(R.id.lv_classify);
+		waitFor("its house", () -> list.getCount() == 1);
+		assertTrue(list.isShown());
+		assertFalse(none.isShown());
+		assertTrue(texts(list).contains("祁门香庄园"));
+		list.performItemClick(null, 0, 0);
+		assertEquals(102, ((HotTeaStoreList) next(act).getSerializableExtra("teahouse")).getTeaStoreCardId());
+	}
+
+	@Test
+	public void detailPageShowsAndTogglesTheFavourite() {
+		TeaHouseDetailAct act = detail(0);
+		act.findViewById(R.id.ll_good_detaile_collect).performClick();
+		assertEquals(LoginActivity.class.getName(), next(act).getComponent().getClassName());
+
+		loginAs(PHONE);
+		CollectParam param = new CollectParam();
+		param.setTeaStoreCardProductId(101);
+		assertTrue(WebRemote.collect(param));
+		act = detail(0);
+		View heart = act.findViewById(R.id.iv_good_detaile_collect);
+		waitFor("the favourite state", () -> icon(heart) == R.drawable.me_icon_collect);
+		act.findViewById(R.id.ll_good_detaile_collect).performClick();
+		waitFor("取消收藏", () -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(R.drawable.collection, icon(heart));
+		assertTrue(server.state.users.get(PHONE).favourites.isEmpty());
+		act.findViewById(R.id.ll_good_detaile_collect).performClick();
+		waitFor("收藏成功", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(R.drawable.me_icon_collect, icon(heart));
+		assertEquals(Set.of(101), server.state.users.get(PHONE).favourites);
+	}
+
+	@Test
+	public void favouritesListReloadsWhenAHouseIsCollected() {
+		loginAs(PHONE);
+		CollectAct act = Robolectric.buildActivity(CollectAct.class).setup().get();
+		TextView none = act.findViewById(R.id.tv_collect_no_data);
+		waitFor("no favourites", none::isShown);
+		detail(1).findViewById(R.id.ll_good_detaile_collect).performClick();
+		ListView list = act.findViewById(R.id.lv_collect);
+		waitFor("the collected house", () -> list.isShown() && list.getCount() == 1);
+		assertFalse(none.isShown());
+		assertTrue(texts(list).contains("西湖龙井庄园"));
+		list.performItemClick(null, 0, 0);
+		assertEquals(103, ((HotTeaStoreList) next(act).getSerializableExtra("teahouse")).getTeaStoreCardId());
+	}
+
+	@Test
+	public void addingToTheCartCountsAmountsAndOpensTheCartTab() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		TeaHouseDetailAct act = detail(0);
+		assertEquals("0", text(act, R.id.bt_shoppcar_num));
+		act.findViewById(R.id.tv_goods_topay).performClick();
+		act.findViewById(R.id.tv_goods_topay).performClick();
+		assertEquals("2", text(act, R.id.bt_shoppcar_num));
+		act = detail(1);
+		assertEquals("2", text(act, R.id.bt_shoppcar_num));
+		act.findViewById(R.id.tv_goods_topay).performClick();
+		assertEquals("3", text(act, R.id.bt_shoppcar_num));
+		List<HotTeaStoreList> rows = CmApplication.db.findAll(HotTeaStoreList.class);
+		assertEquals(2, rows.size());
+		assertEquals(101, rows.get(0).getTeaStoreCardId());
+		assertEquals(2, rows.get(0).getAmount());
+
+		act.findViewById(R.id.ll_good_detaile_shopcar).performClick();
+		assertTrue(act.isFinishing());
+		waitFor("the cart tab", () -> main.findViewById(R.id.rl_shopcar).isSelected());
+		assertTrue(texts(row(main, 0)).containsAll(List.of("武夷山正山庄园", "等级：天字号", "¥12800.00", "x2")));
+		assertTrue(texts(row(main, 1)).contains("西湖龙井庄园"));
+		assertEquals("¥29200.00", text(main, R.id.tv_carbotom_heji));
+		assertEquals("(3)", text(main, R.id.tv_topay_count));
+	}
+
+	@Test
+	public void cartKeepsAmountsAndSelectionAcrossARestartAndDeletes() {
+		detail(0).findViewById(R.id.tv_goods_topay).performClick();
+		detail(1).findViewById(R.id.tv_goods_topay).performClick();
+		loginAs(PHONE);
+		MainActivity main = cartTab();
+		assertEquals("¥16400.00", text(main, R.id.tv_carbotom_heji));
+		row(main, 0).findViewById(R.id.bt_add).performClick();
+		assertEquals("¥29200.00", text(main, R.id.tv_carbotom_heji));
+		row(main, 1).findViewById(R.id.bt_reduce).performClick();
+		assertEquals("1", ((TextView) row(main, 1).findViewById(R.id.bt_num)).getText().toString());
+		row(main, 1).findViewById(R.id.rl_car_item).performClick();
+		assertEquals("¥25600.00", text(main, R.id.tv_carbotom_heji));
+		assertEquals("(2)", text(main, R.id.tv_topay_count));
+
+		main = cartTab();
+		assertEquals("¥25600.00", text(main, R.id.tv_carbotom_heji));
+		assertTrue(texts(row(main, 0)).contains("x2"));
+		assertFalse(row(main, 1).findViewById(R.id.iv_caritem_chose).isSelected());
+		main.findViewById(R.id.tv_car_edit).performClick();
+		assertEquals("删除", text(main, R.id.tv_topay));
+		main.findViewById(R.id.rl_topay).performClick();
+		List<HotTeaStoreList> rows = CmApplication.db.findAll(HotTeaStoreList.class);
+		assertEquals(1, rows.size());
+		assertEquals(103, rows.get(0).getTeaStoreCardId());
+		main.findViewById(R.id.iv_carbotom_chose).performClick();
+		main.findViewById(R.id.rl_topay).performClick();
+		assertTrue(CmApplication.db.findAll(HotTeaStoreList.class).isEmpty());
+		assertTrue(main.findViewById(R.id.rl_nocontent).isShown());
+	}
+
+	@Test
+	public void orderingFromTheCartCreatesTheOrderAndEmptiesItsRows() {
+		detail(0).findViewById(R.id.tv_goods_topay).performClick();
+		detail(0).findViewById(R.id.tv_goods_topay).performClick();
+		detail(1).findViewById(R.id.tv_goods_topay).performClick();
+		loginAs(PHONE);
+		MainActivity main = cartTab();
+		row(main, 0).findViewById(R.id.rl_car_item).performClick();
+		row(main, 1).findViewById(R.id.rl_car_item).performClick();
+		main.findViewById(R.id.rl_topay).performClick();
+		assertEquals("请选择庄园", toast());
+		row(main, 0).findViewById(R.id.rl_car_item).performClick();
+		main.findViewById(R.id.rl_topay).performClick();
+		ConfirmOrderAct act = Robolectric.buildActivity(ConfirmOrderAct.class, next(main)).setup().get();
+		assertTrue(texts(act.getWindow().getDecorView()).containsAll(List.of("武夷山正山庄园", "共2件商品", "¥25600.00")));
+		act.findViewById(R.id.tv_order_ensure).performClick();
+		Intent pay = next(act);
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		Order order = server.state.users.get(PHONE).orders.get(0);
+		assertEquals(2560000, order.totalFee);
+		assertEquals(101, order.items.get(0).houseId);
+		assertEquals(2, order.items.get(0).count);
+		assertEquals(order.orderId + "", pay.getStringExtra("orderId"));
+		assertEquals(2560000, pay.getLongExtra("totle_fee", 0));
+		waitFor("the ordered row gone", () -> CmApplication.db.findAll(HotTeaStoreList.class).size() == 1);
+		assertEquals(103, CmApplication.db.findAll(HotTeaStoreList.class).get(0).getTeaStoreCardId());
+	}
+
+	@Test
+	public void eachPayMethodReachesItsStandInAndTheResultShowsTheServersAnswer() {
+		loginAs(PHONE);
+		ActivityController<PayActivity> ctl = Robolectric.buildActivity(PayActivity.class, order(0)).setup();
+		PayActivity act = ctl.get();
+		assertEquals("¥12800.00", text(act, R.id.tv_totalprice));
+		act.findViewById(R.id.order_buy_btn_ok).performClick();
+		assertEquals("请选择有效的支付方式", ShadowToast.getTextOfLatestToast());
+		Order order = server.state.users.get(PHONE).orders.get(0);
+
+		pay(act, 0);
+		assertEquals("WeixinPay", order.channel);
+		ctl.pause().resume();
+		List<String> shown = result(next(act));
+		assertTrue(shown.toString(), shown.containsAll(List.of("支付失败", order.orderId + "", "12800.00元", "微信支付")));
+
+		pay(act, 1);
+		assertTrue(result(next(act)).containsAll(List.of("支付失败", "支付宝支付")));
+
+		pay(act, 2);
+		Intent up = shadowOf(act).getNextStartedActivityForResult().intent;
+		Activity union = Robolectric.buildActivity(com.unionpay.uppay.PayActivity.class, up).setup().get();
+		shadowOf(act).receiveResult(up, shadowOf(union).getResultCode(), shadowOf(union).getResultIntent());
+		Intent it = next(act);
+		PayResultAct res = Robolectric.buildActivity(PayResultAct.class, it).setup().get();
+		waitFor("the pay result", () -> text(res, R.id.tv_pay_order_style).equals("银联支付"));
+		assertEquals("支付失败", text(res, R.id.tv_pay_result_title));
+		assertFalse(order.paid);
+		// 重新支付 goes back to the pay screen
+		res.findViewById(R.id.btn_order_repay).performClick();
+		assertTrue(res.isFinishing());
+		assertFalse(act.isFinishing());
+	}
+}
