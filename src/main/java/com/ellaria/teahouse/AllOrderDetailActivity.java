@@ -246,7 +246,7 @@ public class AllOrderDetailActivity extends BaseActivity implements
 			holder.tv_name.setText(goodslist.getProductName());
 			holder.tv_category.setText(goodslist.getGrade());
 			holder.tv_guige.setText(goodslist.getGrade());
-			holder.tv_price.setText("¥" + goodslist.getPrice());
+			holder.tv_price.setText("¥" + com.ellaria.teahouse.common.CommonUtil.changeF2Y(goodslist.getPrice()));
 			holder.tv_count.setText("×" + goodslist.getTotalCount());
 			return convertView;
 		}

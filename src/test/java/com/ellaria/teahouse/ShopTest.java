@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -304,5 +305,67 @@ public class ShopTest extends AppHarness {
 		res.findViewById(R.id.btn_order_repay).performClick();
 		assertTrue(res.isFinishing());
 		assertFalse(act.isFinishing());
+	}
+
+	@Test
+	public void ordersListByStateAndPayingFromTheUnpaidListRefreshesThem() {
+		loginAs(PHONE);
+		order(0);
+		order(2);
+		List<Order> orders = server.state.users.get(PHONE).orders;
+		orders.get(0).paid = true;
+		OrderListFrag act = Robolectric.buildActivity(OrderListFrag.class).setup().get();
+		LinearLayout all = act.findViewById(R.id.act_ungive_content);
+		LinearLayout unpaid = act.findViewById(R.id.act_unpay_content);
+		waitFor("the orders", () -> all.getChildCount() == 2 && unpaid.getChildCount() == 1);
+		assertTrue(texts(all.getChildAt(0)).containsAll(List.of("待付款", "去支付", "勐海古树庄园", "¥18800.00")));
+		assertTrue(texts(all.getChildAt(1)).containsAll(List.of("已付款", "武夷山正山庄园")));
+		assertFalse(texts(all.getChildAt(1)).contains("去支付"));
+		assertTrue(texts(unpaid).contains("勐海古树庄园"));
+
+		unpaid.getChildAt(0).findViewById(R.id.tv_gotogive).performClick();
+		Intent it = next(act);
+		assertEquals(1, it.getIntExtra("from", 0));
+		assertEquals(orders.get(1).orderId + "", it.getStringExtra("orderId"));
+		PayActivity pay = Robolectric.buildActivity(PayActivity.class, it).setup().get();
+		assertEquals("¥18800.00", text(pay, R.id.tv_totalprice));
+		pay(pay, 1);
+		Intent paid = next(pay);
+		orders.get(1).paid = true;
+		assertTrue(result(paid).contains("支付成功"));
+		waitFor("the refreshed lists", () -> texts(act.findViewById(R.id.sv_unpay).getRootView()).contains("暂无待付款数据")
+				&& !texts(all).contains("待付款"));
+
+		act.findViewById(R.id.tv_active_order).performClick();
+		waitFor("the paid orders", () -> act.findViewById(R.id.act_haspay_content) != null
+				&& ((LinearLayout) act.findViewById(R.id.act_haspay_content)).getChildCount() == 2);
+	}
+
+	@Test
+	public void orderDetailShowsItsProductsInYuanAndPaysFromThere() {
+		loginAs(PHONE);
+		order(0);
+		order(1);
+		Order order = server.state.users.get(PHONE).orders.get(1);
+		server.state.users.get(PHONE).orders.get(0).paid = true;
+		OrderListFrag list = Robolectric.buildActivity(OrderListFrag.class).setup().get();
+		LinearLayout all = list.findViewById(R.id.act_ungive_content);
+		waitFor("the orders", () -> all.getChildCount() == 2);
+		all.getChildAt(1).performClick();
+		AllOrderDetailActivity act = Robolectric.buildActivity(AllOrderDetailActivity.class, next(list)).setup().get();
+		assertEquals("已付款", text(act, R.id.tv_ungive_order_state));
+		assertFalse(act.findViewById(R.id.tv_gt_togive).isClickable());
+
+		all.getChildAt(0).performClick();
+		act = Robolectric.buildActivity(AllOrderDetailActivity.class, next(list)).setup().get();
+		ListView rows = act.findViewById(R.id.lv_content);
+		waitFor("its products", () -> rows.getChildCount() == 1);
+		assertTrue(texts(act.getWindow().getDecorView()).containsAll(List.of(order.orderId + "", order.createTime,
+				"未支付", "3600.00", "西湖龙井庄园", "地字号", "¥3600.00", "×1")));
+		act.findViewById(R.id.tv_gt_togive).performClick();
+		Intent it = next(act);
+		assertEquals(order.orderId + "", it.getStringExtra("orderId"));
+		PayActivity pay = Robolectric.buildActivity(PayActivity.class, it).setup().get();
+		assertEquals("¥3600.00", text(pay, R.id.tv_totalprice));
 	}
 }
