@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.ellaria.teahouse.bean.CollectParam;
 import com.ellaria.teahouse.bean.HotTeaStoreList;
 import com.ellaria.teahouse.fragment.ShopCarFrag;
-import com.ellaria.teahouse.server.Order;
 import com.ellaria.teahouse.fragment.XueBaoFrag;
+import com.ellaria.teahouse.server.Order;
 import com.ellaria.teahouse.view.HorizontalListView;
 import com.ellaria.teahouse.webservise.WebRemote;
 
@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,11 +84,15 @@ public class ShopTest extends AppHarness {
 		return next(act);
 	}
 
-	/** What PayResultAct shows, once the server answered, for the intent that opened it. */
-	private static List<String> result(Intent it) {
+	/** PayResultAct opened with the intent, once the server answered. */
+	private static PayResultAct result(Intent it) {
 		assertEquals(PayResultAct.class.getName(), it.getComponent().getClassName());
 		PayResultAct act = Robolectric.buildActivity(PayResultAct.class, it).setup().get();
 		waitFor("the pay result", () -> !text(act, R.id.tv_pay_order_style).isEmpty());
+		return act;
+	}
+
+	private static List<String> shown(Activity act) {
 		return texts(act.getWindow().getDecorView());
 	}
 
@@ -164,11 +167,11 @@ public class ShopTest extends AppHarness {
 		View heart = act.findViewById(R.id.iv_good_detaile_collect);
 		waitFor("the favourite state", () -> icon(heart) == R.drawable.me_icon_collect);
 		act.findViewById(R.id.ll_good_detaile_collect).performClick();
-		waitFor("取消收藏", () -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("取消收藏", () -> "取消收藏".equals(toast()));
 		assertEquals(R.drawable.collection, icon(heart));
 		assertTrue(server.state.users.get(PHONE).favourites.isEmpty());
 		act.findViewById(R.id.ll_good_detaile_collect).performClick();
-		waitFor("收藏成功", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("收藏成功", () -> "收藏成功".equals(toast()));
 		assertEquals(R.drawable.me_icon_collect, icon(heart));
 		assertEquals(Set.of(101), server.state.users.get(PHONE).favourites);
 	}
@@ -259,7 +262,7 @@ public class ShopTest extends AppHarness {
 		row(main, 0).findViewById(R.id.rl_car_item).performClick();
 		main.findViewById(R.id.rl_topay).performClick();
 		ConfirmOrderAct act = Robolectric.buildActivity(ConfirmOrderAct.class, next(main)).setup().get();
-		assertTrue(texts(act.getWindow().getDecorView()).containsAll(List.of("武夷山正山庄园", "共2件商品", "¥25600.00")));
+		assertTrue(shown(act).containsAll(List.of("武夷山正山庄园", "共2件商品", "¥25600.00")));
 		act.findViewById(R.id.tv_order_ensure).performClick();
 		Intent pay = next(act);
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
@@ -274,37 +277,49 @@ public class ShopTest extends AppHarness {
 	}
 
 	@Test
+	public void anOrderAtAnOldPriceIsRefusedAndTheCartKept() {
+		detail(0).findViewById(R.id.tv_goods_topay).performClick();
+		loginAs(PHONE);
+		server.state.seed.houses.get(0).totalPrice = 1300000;
+		Intent it = new Intent().putExtra(ShopCarFrag.SELECTEDSTORE,
+				new ArrayList<>(CmApplication.db.findAll(HotTeaStoreList.class)));
+		ConfirmOrderAct act = Robolectric.buildActivity(ConfirmOrderAct.class, it).setup().get();
+		act.findViewById(R.id.tv_order_ensure).performClick();
+		waitFor("the refusal", () -> "价格已变动，请重新下单".equals(toast()));
+		assertEquals(null, shadowOf(act).getNextStartedActivity());
+		assertTrue(server.state.users.get(PHONE).orders.isEmpty());
+		assertEquals(1, CmApplication.db.findAll(HotTeaStoreList.class).size());
+	}
+
+	@Test
 	public void eachPayMethodReachesItsStandInAndTheResultShowsTheServersAnswer() {
 		loginAs(PHONE);
 		ActivityController<PayActivity> ctl = Robolectric.buildActivity(PayActivity.class, order(0)).setup();
 		PayActivity act = ctl.get();
 		assertEquals("¥12800.00", text(act, R.id.tv_totalprice));
 		act.findViewById(R.id.order_buy_btn_ok).performClick();
-		assertEquals("请选择有效的支付方式", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择有效的支付方式", toast());
 		Order order = server.state.users.get(PHONE).orders.get(0);
 
 		pay(act, 0);
 		assertEquals("WeixinPay", order.channel);
 		ctl.pause().resume();
-		List<String> shown = result(next(act));
-		assertTrue(shown.toString(), shown.containsAll(List.of("支付失败", order.orderId + "", "12800.00元", "微信支付")));
+		PayResultAct res = result(next(act));
+		assertTrue(shown(res).containsAll(List.of("支付失败", order.orderId + "", "12800.00元", "微信支付")));
+		// 重新支付 goes back to the pay screen
+		res.findViewById(R.id.btn_order_repay).performClick();
+		assertTrue(res.isFinishing());
+		assertFalse(act.isFinishing());
 
 		pay(act, 1);
-		assertTrue(result(next(act)).containsAll(List.of("支付失败", "支付宝支付")));
+		assertTrue(shown(result(next(act))).containsAll(List.of("支付失败", "支付宝支付")));
 
 		pay(act, 2);
 		Intent up = shadowOf(act).getNextStartedActivityForResult().intent;
 		Activity union = Robolectric.buildActivity(com.unionpay.uppay.PayActivity.class, up).setup().get();
 		shadowOf(act).receiveResult(up, shadowOf(union).getResultCode(), shadowOf(union).getResultIntent());
-		Intent it = next(act);
-		PayResultAct res = Robolectric.buildActivity(PayResultAct.class, it).setup().get();
-		waitFor("the pay result", () -> text(res, R.id.tv_pay_order_style).equals("银联支付"));
-		assertEquals("支付失败", text(res, R.id.tv_pay_result_title));
+		assertTrue(shown(result(next(act))).containsAll(List.of("支付失败", "银联支付")));
 		assertFalse(order.paid);
-		// 重新支付 goes back to the pay screen
-		res.findViewById(R.id.btn_order_repay).performClick();
-		assertTrue(res.isFinishing());
-		assertFalse(act.isFinishing());
 	}
 
 	@Test
@@ -332,9 +347,8 @@ public class ShopTest extends AppHarness {
 		pay(pay, 1);
 		Intent paid = next(pay);
 		orders.get(1).paid = true;
-		assertTrue(result(paid).contains("支付成功"));
-		waitFor("the refreshed lists", () -> texts(act.findViewById(R.id.sv_unpay).getRootView()).contains("暂无待付款数据")
-				&& !texts(all).contains("待付款"));
+		assertTrue(shown(result(paid)).contains("支付成功"));
+		waitFor("the refreshed lists", () -> shown(act).contains("暂无待付款数据") && !texts(all).contains("待付款"));
 
 		act.findViewById(R.id.tv_active_order).performClick();
 		waitFor("the paid orders", () -> act.findViewById(R.id.act_haspay_content) != null
@@ -360,7 +374,7 @@ public class ShopTest extends AppHarness {
 		act = Robolectric.buildActivity(AllOrderDetailActivity.class, next(list)).setup().get();
 		ListView rows = act.findViewById(R.id.lv_content);
 		waitFor("its products", () -> rows.getChildCount() == 1);
-		assertTrue(texts(act.getWindow().getDecorView()).containsAll(List.of(order.orderId + "", order.createTime,
+		assertTrue(shown(act).containsAll(List.of(order.orderId + "", order.createTime,
 				"未支付", "3600.00", "西湖龙井庄园", "地字号", "¥3600.00", "×1")));
 		act.findViewById(R.id.tv_gt_togive).performClick();
 		Intent it = next(act);
