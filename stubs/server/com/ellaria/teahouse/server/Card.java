@@ -12,8 +12,11 @@ public class Card {
 	public String cardStatus = NOT_ACTIVATED;
 	public List<State.Picture> pictures;
 	public State.Position position;
-	/** Server-side only: the house this is a card of. */
+	/** Server-side only: the house this is a card of, the name its owner gave it, and when it was given and claimed. */
 	public transient int houseId;
+	public transient String teaStoreName = "";
+	public transient long sendTime, recvTime;
+	public transient boolean receiveBy;
 
 	Card(int id, State.House house) {
 		teaStoreCardId = id;
