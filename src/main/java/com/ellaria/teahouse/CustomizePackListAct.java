@@ -152,7 +152,7 @@ public class CustomizePackListAct extends BaseActivity implements
 			}
 		}
 
-		private void OnError() {
+		public void OnError(String message) {
 			MyProgressDialog.cancle();
 		}
 	};

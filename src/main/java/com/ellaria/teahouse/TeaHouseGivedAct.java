@@ -68,6 +68,8 @@ public class TeaHouseGivedAct extends BaseActivity implements View.OnClickListen
 				lv_gived_tea_house.setVisibility(View.GONE);
 				tv_gived_tea_no_data.setVisibility(View.VISIBLE);
 			} else {
+				lv_gived_tea_house.setVisibility(View.VISIBLE);
+				tv_gived_tea_no_data.setVisibility(View.GONE);
 				listAdapter.setData(result[0].getTeaStoreCardList());
 			}
 		}
