@@ -188,7 +188,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void getServiceData(byte[] bitmap_byte) {
-		String uri = "http://shop.example/upload"
+		String uri = getString(R.string.server_url) + "upload"
 				+ "?app_key="
 				+ "YOUR_APP_KEY"
 				+ "&access_token="
