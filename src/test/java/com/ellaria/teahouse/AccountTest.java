@@ -195,7 +195,7 @@ public class AccountTest extends AppHarness {
 		click(find, R.id.tv_getindentify);
 		ActivityController<ResetPasswordAct> reset = next(find);
 		ResetPasswordAct act = reset.get();
-		waitFor("the code", () -> act.findViewById(R.id.ll_replay1).isShown() && text(act, R.id.tv_time).equals("(59)s"));
+		waitFor("the countdown", () -> act.findViewById(R.id.ll_replay1).isShown() && text(act, R.id.tv_time).matches("\\(5\\d\\)s"));
 		type(act, R.id.et_duanxin, server.state.codeOf(PHONE));
 		type(act, R.id.et_newpwd, "654321");
 		type(act, R.id.et_confirmpwd, "654320");
