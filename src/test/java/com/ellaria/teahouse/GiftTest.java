@@ -23,7 +23,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ellaria.teahouse.adapter.GiftAdapter;
+import com.ellaria.teahouse.bean.ActiveCardRequestBean;
 import com.ellaria.teahouse.bean.CreateAddressParam;
+import com.ellaria.teahouse.bean.CreateTradeOrderBean;
+import com.ellaria.teahouse.bean.PackingGiveRequestBean;
+import com.ellaria.teahouse.bean.TeaProductListQueryDeatailBean;
 import com.ellaria.teahouse.bean.SendGiftRequest;
 import com.ellaria.teahouse.fragment.GiftAllFragment;
 import com.ellaria.teahouse.fragment.GiftGiveFragment;
@@ -36,8 +41,11 @@ import com.ellaria.teahouse.util.CommonUtil;
 import com.ellaria.teahouse.view.MyDialognew;
 import com.ellaria.teahouse.webservise.WebRemote;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,23 +80,33 @@ public class GiftTest extends AppHarness {
 		GiftActivity act = screen.get();
 		waitFor("no gifts", () -> act.findViewById(R.id.tv_gift_no_data).isShown());
 
-		giveTo(ME, gift("竹韵礼盒", 0));
+		Gift gift = giveTo(ME);
 		act.findViewById(R.id.tv_gift_no_data).performClick();
 		ListView list = act.findViewById(R.id.lv_gift);
 		waitFor("a gift", () -> list.isShown() && list.getChildCount() == 1);
-		assertEquals(asList("正山小种", "武夷山正山庄园", "竹韵礼盒", "规格 : 250g x 2"), texts(list.getChildAt(0)));
-
-		// a gift with an order number comes first, on the row that showed none
-		giveTo(ME, gift("青瓷礼盒", 77));
-		screen.pause().resume();
-		waitFor("two gifts", () -> list.getChildCount() == 2);
-		assertEquals(asList("正山小种", "武夷山正山庄园", "青瓷礼盒", "规格 : 250g x 2", "订制号: 77"),
+		assertEquals(asList("正山小种", "武夷山正山庄园", "竹韵礼盒", "规格 : 250g x 2", "订制号: " + gift.presentOrderId),
 				texts(list.getChildAt(0)));
 	}
 
 	@Test
+	public void aReusedRowShowsTheOrderNumberOfItsNewGift() {
+		GiftAdapter adapter = new GiftAdapter(RuntimeEnvironment.getApplication());
+		ArrayList<TeaProductListQueryDeatailBean> rows = new ArrayList<>();
+		Gson gson = new Gson();
+		rows.add(gson.fromJson("{\"presentOrderId\":0}", TeaProductListQueryDeatailBean.class));
+		rows.add(gson.fromJson("{\"presentOrderId\":77}", TeaProductListQueryDeatailBean.class));
+		adapter.setData(rows);
+		View row = adapter.getView(0, null, null);
+		TextView number = row.findViewById(R.id.tv_present_id);
+		assertEquals(View.GONE, number.getVisibility());
+		adapter.getView(1, row, null);
+		assertEquals(View.VISIBLE, number.getVisibility());
+		assertEquals("订制号: 77", number.getText().toString());
+	}
+
+	@Test
 	public void takeAGiftForOwnUse() { // D2
-		giveTo(ME, gift("竹韵礼盒", 0));
+		giveTo(ME);
 		GiftDetailAct detail = detailOfMyGift();
 		detail.findViewById(R.id.tv_myUse).performClick();
 		IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
@@ -122,7 +140,7 @@ public class GiftTest extends AppHarness {
 	@Test
 	public void giveAGiftToAFriend() { // D3
 		loginAs(FRIEND);
-		giveTo(ME, gift("竹韵礼盒", 0));
+		giveTo(ME);
 		GiftDetailAct detail = detailOfMyGift();
 		EditText message = detail.findViewById(R.id.tv_gift_msg);
 		assertEquals("亲爱的朋友，我把正山小种订制礼盒送给你", message.getText().toString());
@@ -152,8 +170,7 @@ public class GiftTest extends AppHarness {
 	@Test
 	public void giftHistoryAndAPresentsDetail() { // D4
 		loginAs(FRIEND);
-		Gift gift = gift("竹韵礼盒", 0);
-		giveTo(ME, gift);
+		Gift gift = giveTo(ME);
 		SendGiftRequest send = new SendGiftRequest();
 		send.setTeaProductId(gift.teaProductId);
 		String link = WebRemote.SendPresent(send).getUrl();
@@ -339,34 +356,40 @@ public class GiftTest extends AppHarness {
 			assertFalse(Robolectric.setupActivity(screen).isFinishing());
 	}
 
-	/** A gift box as the house area's customization makes one: 250 g boxes of pack 11, two of them. */
-	private Gift gift(String name, int presentOrderId) {
-		Gift gift = new Gift();
-		gift.teaProductId = server.state.nextId();
-		gift.productSpecificationId = 11;
-		gift.productSpecificationName = name;
-		gift.weight = 250;
-		gift.count = 2;
-		gift.presentOrderId = presentOrderId;
-		gift.teaCategory = "正山小种";
-		gift.teaStoreName = "武夷山正山庄园";
-		gift.teaProductImageUrl = server.base + "img/pack-11.png";
-		return gift;
-	}
-
 	/**
-	 * Puts a gift in the user's list as the app does: another user who holds it gives it (SendPresent) and the
-	 * user claims the link; then the user is the one logged in. The giver's gift is put straight into the
-	 * stand-in's state (test only) until the house area's calls that make gifts are merged.
+	 * Puts a gift in the user's list as the app does: a friend buys a card (the test marks the order paid, as only
+	 * tests may), activates it, gives two 竹韵礼盒 boxes (pack 11, 250 g) and the user claims the link; then the user
+	 * is the one logged in. Answers the gift.
 	 */
-	private void giveTo(String phone, Gift gift) {
+	private Gift giveTo(String phone) {
 		loginAs(phone);
 		loginAs(GIVER);
-		server.state.users.get(GIVER).gifts.add(gift);
-		SendGiftRequest send = new SendGiftRequest();
-		send.setTeaProductId(gift.teaProductId);
-		claim(WebRemote.SendPresent(send).getUrl(), phone);
+		ProductCreateOrder item = new ProductCreateOrder();
+		item.setProductId(101);
+		item.setPrice(server.state.house(101).totalPrice);
+		item.setTotalCount(1);
+		CreateTradeOrderBean order = new CreateTradeOrderBean();
+		order.setProductList(asList(item));
+		order.setTotalPrice(item.getPrice());
+		order.setTotalProductCount(1);
+		WebRemote.getCreateTradeOrder(order);
+		State.User giver = server.state.users.get(GIVER);
+		giver.orders.get(giver.orders.size() - 1).paid = true;
+		int card = server.state.cards(giver).get(0).teaStoreCardId;
+		WebRemote.getAciveCheckCode();
+		ActiveCardRequestBean active = new ActiveCardRequestBean();
+		active.setCardId(card);
+		active.setTeaStoreName("武夷山正山庄园");
+		active.setCheck_code(server.state.codeOf(GIVER));
+		WebRemote.ActiveCard(active);
+		PackingGiveRequestBean give = new PackingGiveRequestBean();
+		give.setTeaStoreCardId(card);
+		give.setProductSpecificationId(11);
+		give.setProductCount(2);
+		claim(WebRemote.sendPacking(give).getUrl(), phone);
 		loginAs(phone);
+		List<Gift> gifts = server.state.users.get(phone).gifts;
+		return gifts.get(gifts.size() - 1);
 	}
 
 	/** Claims a share link as the user's browser does. */
