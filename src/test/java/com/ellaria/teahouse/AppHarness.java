@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -58,6 +61,20 @@ public abstract class AppHarness {
 		WebRemote.regist(regist);
 		String md5 = WebRemote.getMd5(phone).getUserMD5();
 		CommonUtil.saveLoginInfo(WebRemote.Login(phone, "123456", md5), phone, md5);
+	}
+
+	/** Claims a share link (its path, or the whole link the app shares) as the friend's browser does: the reply. */
+	protected String claim(String link, String phone) {
+		try {
+			HttpURLConnection http = (HttpURLConnection) new URL(
+					server.base + link.replaceFirst("^(http://[^/]*)?/", "")).openConnection();
+			http.setDoOutput(true);
+			http.getOutputStream().write(("{\"accessInfo\":{\"phone_num\":\"" + phone + "\",\"access_token\":\""
+					+ server.state.users.get(phone).token + "\"}}").getBytes(StandardCharsets.UTF_8));
+			return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results to it). */

@@ -50,12 +50,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -390,24 +384,6 @@ public class GiftTest extends AppHarness {
 		loginAs(phone);
 		List<Gift> gifts = server.state.users.get(phone).gifts;
 		return gifts.get(gifts.size() - 1);
-	}
-
-	/** Claims a share link as the user's browser does. */
-	private String claim(String link, String phone) {
-		try {
-			HttpURLConnection http = (HttpURLConnection) new URL(server.base + link.substring(1)).openConnection();
-			http.setRequestMethod("POST");
-			http.setDoOutput(true);
-			try (OutputStream out = http.getOutputStream()) {
-				out.write(("{\"accessInfo\":{\"phone_num\":\"" + phone + "\",\"access_token\":\""
-						+ server.state.users.get(phone).token + "\"}}").getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = http.getInputStream()) {
-				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			}
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	/** Adds an address in 浙江省杭州市西湖区 for the logged-in user through the app's call; answers its id. */

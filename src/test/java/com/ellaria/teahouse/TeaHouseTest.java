@@ -1,6 +1,5 @@
 package com.ellaria.teahouse;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,9 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 /** C1 to C11: my tea houses, giving cards, custom gift boxes and inspection visits. */
@@ -112,16 +108,6 @@ public class TeaHouseTest extends AppHarness {
 		address.setFullAddress("浙江省杭州市西湖区龙井路1号");
 		WebRemote.createAddress(address);
 		return user(ME).addresses.get(0).id;
-	}
-
-	/** The friend claims a share link, as the friend's browser does: the server's reply. */
-	private String claim(String url, String phone) throws IOException {
-		HttpURLConnection http = (HttpURLConnection) new URL(
-				server.base + url.replaceFirst("^(http://shop\\.example)?/", "")).openConnection();
-		http.setDoOutput(true);
-		http.getOutputStream().write(("{\"accessInfo\":{\"phone_num\":\"" + phone + "\",\"access_token\":\""
-				+ user(phone).token + "\"}}").getBytes(UTF_8));
-		return new String(http.getInputStream().readAllBytes(), UTF_8);
 	}
 
 	private static void type(Activity act, int id, String text) {
@@ -203,7 +189,7 @@ public class TeaHouseTest extends AppHarness {
 	}
 
 	@Test
-	public void cardsIGaveAway() throws IOException {
+	public void cardsIGaveAway() {
 		loginAs(FRIEND);
 		loginAs(ME);
 		Card card = buy(101).get(0);
@@ -250,7 +236,7 @@ public class TeaHouseTest extends AppHarness {
 	}
 
 	@Test
-	public void giveACardToAFriend() throws IOException {
+	public void giveACardToAFriend() {
 		loginAs(FRIEND);
 		loginAs(ME);
 		Card card = buy(101).get(0);
@@ -306,7 +292,7 @@ public class TeaHouseTest extends AppHarness {
 	}
 
 	@Test
-	public void chooseAGiftPackAndSeeItsPhotos() throws IOException {
+	public void chooseAGiftPackAndSeeItsPhotos() {
 		loginAs(ME);
 		Intent intent = new Intent().putExtra(TeaHouseActiveFrag.TEASTORE, activated(101));
 		CustomizePackListAct act = open(CustomizePackListAct.class, intent);
@@ -366,7 +352,7 @@ public class TeaHouseTest extends AppHarness {
 	}
 
 	@Test
-	public void giveCustomizedBoxesToAFriend() throws IOException {
+	public void giveCustomizedBoxesToAFriend() {
 		loginAs(FRIEND);
 		loginAs(ME);
 		ActiveHouseList house = activated(101);
@@ -394,7 +380,7 @@ public class TeaHouseTest extends AppHarness {
 	}
 
 	@Test
-	public void customizationRecords() throws IOException {
+	public void customizationRecords() {
 		loginAs(FRIEND);
 		loginAs(ME);
 		ActiveHouseList house = activated(101);
