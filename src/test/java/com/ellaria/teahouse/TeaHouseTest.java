@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
 
 /** C1 to C11: my tea houses, giving cards, custom gift boxes and inspection visits. */
@@ -292,7 +293,7 @@ public class TeaHouseTest extends AppHarness {
 	}
 
 	@Test
-	public void chooseAGiftPackAndSeeItsPhotos() {
+	public void chooseAGiftPackAndSeeItsPhotos() throws IOException {
 		loginAs(ME);
 		Intent intent = new Intent().putExtra(TeaHouseActiveFrag.TEASTORE, activated(101));
 		CustomizePackListAct act = open(CustomizePackListAct.class, intent);
