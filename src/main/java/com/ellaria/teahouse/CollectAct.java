@@ -19,6 +19,7 @@ import com.ellaria.teahouse.bean.CollectListBean;
 import com.ellaria.teahouse.bean.HotTeaStoreList;
 import com.ellaria.teahouse.util.CommonUtil;
 import com.ellaria.teahouse.view.MyProgressDialog;
+import com.ellaria.teahouse.view.MyToast;
 import com.ellaria.teahouse.webservise.LongTimeTaskAdapter;
 import com.ellaria.teahouse.webservise.WebGetData;
 
@@ -80,9 +81,9 @@ public class CollectAct extends BaseActivity implements
 			if (result[0] != null) {
 				//将收藏的店铺的列表放入adapter显示
 				ArrayList<HotTeaStoreList> productList=result[0].getProductList();
-				// An empty list hides the ListView and shows the no-data text, which can be tapped
-				// to reload.
-				if (productList!= null && productList.size()==0) {
+				// An empty or missing list hides the ListView and shows the no-data text, which can
+				// be tapped to reload.
+				if (productList == null || productList.size()==0) {
 					lv_collect.setVisibility(View.GONE);
 					tv_collect_no_data.setVisibility(View.VISIBLE);
 				} else {
@@ -95,6 +96,10 @@ public class CollectAct extends BaseActivity implements
 					tv_collect_no_data.setVisibility(View.GONE);
 				}
 			}
+		};
+		public void OnError(String error) {
+			MyProgressDialog.cancle();
+			MyToast.showToast(error);
 		};
 	};
 
@@ -145,6 +150,7 @@ public class CollectAct extends BaseActivity implements
 		    protected void onDestroy() {
 		        super.onDestroy();
 		        unregisterReceiver(collectReceiver);
+		        if (instance == this) instance = null;
 		    }
 		// 接收
 		class CollectReceiver extends BroadcastReceiver {

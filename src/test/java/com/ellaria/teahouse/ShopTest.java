@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,6 +19,7 @@ import com.ellaria.teahouse.bean.HotTeaStoreList;
 import com.ellaria.teahouse.fragment.ShopCarFrag;
 import com.ellaria.teahouse.fragment.XueBaoFrag;
 import com.ellaria.teahouse.server.Order;
+import com.ellaria.teahouse.server.StandInServer;
 import com.ellaria.teahouse.view.HorizontalListView;
 import com.ellaria.teahouse.webservise.WebRemote;
 
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -132,6 +136,27 @@ public class ShopTest extends AppHarness {
 	}
 
 	@Test
+	public void homePageWithoutBannersShowsItsHouses() {
+		server.state.seed.banners = null;
+		MainActivity act = Robolectric.setupActivity(MainActivity.class);
+		ListView hot = act.findViewById(R.id.lv_hot_house);
+		waitFor("the home page", () -> hot.getCount() == 3);
+		assertTrue(texts(hot).contains("武夷山正山庄园"));
+	}
+
+	@Test
+	public void bannersRollUntilTheLauncherCloses() {
+		ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
+		ViewPager banners = ctl.get().findViewById(R.id.home_viewpager);
+		waitFor("the banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(1, banners.getCurrentItem());
+		ctl.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(1, banners.getCurrentItem());
+	}
+
+	@Test
 	public void categoryListsItsHousesAgainAfterAnEmptyReply() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		HorizontalListView categories = main.findViewById(R.id.lv_classify);
@@ -189,6 +214,21 @@ public class ShopTest extends AppHarness {
 		assertTrue(texts(list).contains("西湖龙井庄园"));
 		list.performItemClick(null, 0, 0);
 		assertEquals(103, ((HotTeaStoreList) next(act).getSerializableExtra("teahouse")).getTeaStoreCardId());
+	}
+
+	@Test
+	public void favouritesListShowsNoneWhenRefusedAndClosesItsSpinnerWhenTheNetworkFails() throws IOException {
+		loginAs(PHONE);
+		server.state.users.get(PHONE).token = null; // the login has run out
+		CollectAct act = Robolectric.buildActivity(CollectAct.class).setup().get();
+		waitFor("the refusal", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(act.findViewById(R.id.tv_collect_no_data).isShown());
+		assertFalse(act.findViewById(R.id.lv_collect).isShown());
+		server.stop();
+		act.findViewById(R.id.tv_collect_no_data).performClick();
+		waitFor("the spinner to close after a failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("请检查您的网络", toast());
+		server = StandInServer.start(StandInServer.PORT);
 	}
 
 	@Test
@@ -353,6 +393,18 @@ public class ShopTest extends AppHarness {
 		act.findViewById(R.id.tv_active_order).performClick();
 		waitFor("the paid orders", () -> act.findViewById(R.id.act_haspay_content) != null
 				&& ((LinearLayout) act.findViewById(R.id.act_haspay_content)).getChildCount() == 2);
+	}
+
+	@Test
+	public void paidOrdersCloseTheSpinnerWhenTheNetworkFails() throws IOException {
+		loginAs(PHONE);
+		OrderListFrag act = Robolectric.buildActivity(OrderListFrag.class).setup().get();
+		waitFor("the first lists", () -> !ShadowDialog.getLatestDialog().isShowing());
+		server.stop();
+		act.findViewById(R.id.tv_active_order).performClick();
+		waitFor("the spinner to close after a failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("请检查您的网络", toast());
+		server = StandInServer.start(StandInServer.PORT);
 	}
 
 	@Test

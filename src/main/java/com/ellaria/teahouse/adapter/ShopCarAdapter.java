@@ -100,6 +100,9 @@ public class ShopCarAdapter extends BaseAdapter {
 		if (!isCheckVisible) {
 			holder.ll_num.setVisibility(View.GONE);
 			holder.iv_chose.setVisibility(View.GONE);
+		} else {
+			holder.ll_num.setVisibility(View.VISIBLE);
+			holder.iv_chose.setVisibility(View.VISIBLE);
 		}
 		// Final so each listener acts on the item bound now. Listeners are replaced on every bind,
 		// so a recycled row never acts on its previous item.

@@ -17,6 +17,7 @@ import com.ellaria.teahouse.bean.ListOrderDetailContentBean;
 import com.ellaria.teahouse.bean.ListOrderDetailReuqestBean;
 import com.ellaria.teahouse.util.CommonUtil;
 import com.ellaria.teahouse.view.MyProgressDialog;
+import com.ellaria.teahouse.view.MyToast;
 import com.ellaria.teahouse.view.OrderListview;
 import com.ellaria.teahouse.webservise.LongTimeTaskAdapter;
 import com.ellaria.teahouse.webservise.WebGetData;
@@ -75,7 +76,8 @@ public class PayOrderFragment extends Fragment{
 
 		@Override
 		public void OnError(String error) {
-
+			MyProgressDialog.cancle();
+			MyToast.showToast(error);
 		}
 
 	};

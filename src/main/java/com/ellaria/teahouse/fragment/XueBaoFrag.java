@@ -142,7 +142,10 @@ public class XueBaoFrag extends Fragment
                         CommonUtil.setListViewHeightBasedOnChildren(lv_hot_house);
                     }
 
-                    LoadImage();
+                    if (headerPicture != null)
+                    {
+                        LoadImage();
+                    }
                     sv_xuebao.smoothScrollTo(0, 20);
                     // Scrolling near the top and making the list unfocusable keep the ScrollView
                     // from jumping to the list once its rows are filled in.
@@ -342,6 +345,17 @@ public class XueBaoFrag extends Fragment
             }
 
         });
+    }
+
+    // 停止轮询. The view is kept for the next onCreateView, so the banners roll until the fragment goes.
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (handler != null)
+        {
+            handler.removeCallbacks(viewpagerRunnable);
+        }
     }
 
     // 开启轮询

@@ -103,6 +103,8 @@ public class OrderListview extends LinearLayout implements OnClickListener{
 		case 1 :
 			tv_state.setText("待付款");
 			tv_gotogive.setText("去支付");
+			tv_gotogive.setVisibility(View.VISIBLE);
+			ll_hasdone.setVisibility(View.GONE);
 			break;
         case 2 :
         	tv_state.setText("已付款");
