@@ -87,9 +87,9 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 				MyToast.showToast(result[0].getErrors());
 			} else {
 				storeList = result[0].getContent();
-				// An empty list hides the ListView and shows the no-data text, which retries
-				// getData when tapped.
-				if(storeList!=null&&storeList.size() == 0){
+				// An empty or missing list hides the ListView and shows the no-data text, which
+				// retries getData when tapped.
+				if(storeList==null||storeList.size() == 0){
 					lv_classify.setVisibility(View.GONE);
 					tv_classify_no_data.setVisibility(View.VISIBLE);
 				} else {
