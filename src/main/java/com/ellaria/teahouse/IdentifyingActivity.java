@@ -49,7 +49,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void OnComplete(Boolean... results) {
 			if (results[0] != null) {
-				if (results[0]) {
+				if (results[0] && !isFinishing()) {
 					timerTask = new MyTimerTask();
 					timer.schedule(timerTask, 0, 1000);
 				}
@@ -134,18 +134,20 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public void OnComplete(Errors... errors) {
-			if (errors[0] != null) {
+			if (errors[0].getErrors() != null) {
 				MyToast.showToast(errors[0].getErrors());
+			} else {
+				Toast.makeText(getApplicationContext(), "注册成功", 0).show();
+				if(null != RegistActivity.instance && !RegistActivity.instance.isFinishing()){
+					RegistActivity.instance.finish();
+				}
+				finish();
 			}
 		}
 
 		@Override
 		public void OnError(String result) {
-			Toast.makeText(getApplicationContext(), "注册成功", 0).show();
-			if(null != RegistActivity.instance && !RegistActivity.instance.isFinishing()){
-				RegistActivity.instance.finish();
-			}
-			finish();
+			MyToast.showToast(result);
 		}
 
 	};

@@ -47,7 +47,7 @@ public class ResetPasswordAct extends BaseActivity implements View.OnClickListen
 	private LongTimeTaskAdapter<Boolean> adapter = new LongTimeTaskAdapter<Boolean>() {
 		@Override
 		public void OnComplete(Boolean... results) {
-			if (results[0]) {
+			if (results[0] && !isFinishing()) {
 				// 连点两次"重新获取"时只保留一个倒计时
 				if (timerTask != null) {
 					timerTask.cancel();
@@ -138,17 +138,19 @@ public class ResetPasswordAct extends BaseActivity implements View.OnClickListen
 			MyProgressDialog.cancle();
 			if (errors[0].getErrors() != null) {
 				MyToast.showToast(errors[0].getErrors());
+			} else {
+				Toast.makeText(getApplicationContext(), "重置密码成功", Toast.LENGTH_SHORT).show();
+				if (null != FindPwdActivity.instance && !FindPwdActivity.instance.isFinishing()) {
+					FindPwdActivity.instance.finish();
+				}
+				finish();
 			}
 		}
 
 		@Override
 		public void OnError(String result) {
 			MyProgressDialog.cancle();
-			Toast.makeText(getApplicationContext(), "重置密码成功", Toast.LENGTH_SHORT).show();
-			if (null != FindPwdActivity.instance && !FindPwdActivity.instance.isFinishing()) {
-				FindPwdActivity.instance.finish();
-			}
-			finish();
+			MyToast.showToast(result);
 		}
 	};
 

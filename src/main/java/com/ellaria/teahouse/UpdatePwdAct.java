@@ -100,6 +100,8 @@ public class UpdatePwdAct extends BaseActivity {
 
 			updatePwdParam.setNewPassword(newpwd_mi);
 			webGetData.updatePwd(updateAdaper, updatePwdParam).execute();
+		} else {
+			MyProgressDialog.cancle();
 		}
 	}
 
@@ -131,7 +133,7 @@ public class UpdatePwdAct extends BaseActivity {
 		public void OnError(String error_code) {
 			System.out.println(">>>");
 			MyProgressDialog.cancle();
-			longinOut();
+			MyToast.showToast(error_code);
 		}
 
 		@Override
@@ -139,6 +141,8 @@ public class UpdatePwdAct extends BaseActivity {
 			MyProgressDialog.cancle();
 			if (result[0] != null && result[0].getErrors() != null) {
 				MyToast.showToast(result[0].getErrors());
+			} else {
+				longinOut();
 			}
 		}
 
@@ -185,7 +189,18 @@ public class UpdatePwdAct extends BaseActivity {
 			if (result[0].getUserMD5() != null) {
 				md5 = result[0].getUserMD5();
 				findPwd();
+			} else {
+				MyProgressDialog.cancle();
+				if (result[0].getErrors() != null) {
+					MyToast.showToast(result[0].getErrors());
+				}
 			}
+		}
+
+		@Override
+		public void OnError(String error_code) {
+			MyProgressDialog.cancle();
+			MyToast.showToast(error_code);
 		}
 	};
 

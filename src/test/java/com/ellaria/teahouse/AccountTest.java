@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ellaria.teahouse.server.StandInServer;
 import com.ellaria.teahouse.server.State;
 import com.ellaria.teahouse.util.CommonUtil;
 import com.ellaria.teahouse.util.PackageHelper;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 /** The account jobs (shared/JOBS.md A2 to A13), each from where the user starts it. */
@@ -234,12 +236,70 @@ public class AccountTest extends AppHarness {
 		act.getWindow().getDecorView().findViewWithTag(15).performClick();
 		awaitToast("原密码错误");
 		type(act, R.id.et_oldpwd, "123456");
+		type(act, R.id.et_confirmpwd, "654320");
+		act.getWindow().getDecorView().findViewWithTag(15).performClick();
+		waitFor("the check", () -> "两次密码不一致".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		State.User user = server.state.users.get(PHONE);
+		String hash = user.password;
+		user.password = null; // the server fails on it
+		type(act, R.id.et_confirmpwd, "654321");
+		act.getWindow().getDecorView().findViewWithTag(15).performClick();
+		awaitToast("请检查您的网络");
+		assertTrue(CommonUtil.isLogin() && !act.isFinishing());
+		user.password = hash;
 		act.getWindow().getDecorView().findViewWithTag(15).performClick();
 		waitFor("the change", act::isFinishing);
 		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(CommonUtil.isLogin());
 		assertTrue(MineCommonActivity.instance.isFinishing() && setting.isFinishing() && account.isFinishing());
 		assertNull(loginError("654321"));
+	}
+
+	@Test
+	public void registerResetAndChangeSayWhenTheServerIsGone() throws IOException {
+		server.stop();
+		IdentifyingActivity identify = Robolectric.buildActivity(IdentifyingActivity.class,
+				new Intent().putExtra("phone", PHONE).putExtra("password", "123456")).setup().get();
+		type(identify, R.id.et_duanxin, "123456");
+		click(identify, R.id.tv_done);
+		awaitToast("请检查您的网络");
+		assertFalse(identify.isFinishing());
+		ShadowToast.reset();
+		ResetPasswordAct reset = Robolectric.buildActivity(ResetPasswordAct.class, new Intent().putExtra("phone", PHONE))
+				.setup().get();
+		type(reset, R.id.et_duanxin, "123456");
+		type(reset, R.id.et_newpwd, "654321");
+		type(reset, R.id.et_confirmpwd, "654321");
+		click(reset, R.id.tv_done);
+		awaitToast("请检查您的网络");
+		assertFalse(reset.isFinishing());
+		ShadowToast.reset();
+		UpdatePwdAct update = Robolectric.setupActivity(UpdatePwdAct.class);
+		type(update, R.id.et_oldpwd, "123456");
+		type(update, R.id.et_newpwd, "654321");
+		type(update, R.id.et_confirmpwd, "654321");
+		update.getWindow().getDecorView().findViewWithTag(15).performClick();
+		awaitToast("请检查您的网络");
+		assertFalse(update.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
+		server = StandInServer.start(StandInServer.PORT);
+	}
+
+	private static void leave(ActivityController<?> screen) {
+		screen.get().finish();
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void leaveTheCodeScreensBeforeTheCodeArrives() {
+		registered();
+		synchronized (server.state) { // holds the server's replies until the user has left
+			leave(Robolectric.buildActivity(IdentifyingActivity.class, new Intent().putExtra("phone", "13800000002")).setup());
+			leave(Robolectric.buildActivity(ResetPasswordAct.class, new Intent().putExtra("phone", PHONE)).setup());
+		}
+		ResetPasswordAct again = Robolectric.buildActivity(ResetPasswordAct.class, new Intent().putExtra("phone", PHONE))
+				.setup().get();
+		waitFor("the countdown", () -> text(again, R.id.tv_time).matches("\\(5\\d\\)s"));
 	}
 
 	@Test

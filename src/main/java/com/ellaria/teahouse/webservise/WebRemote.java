@@ -106,11 +106,6 @@ public class WebRemote {
 		return bean != null && bean.getErrors() == null;
 	}
 
-	/** regist, resetPwd and updatePwd answer null on success: their screens take OnError as success */
-	private static Errors refusal(Errors errors) {
-		return errors == null || errors.getErrors() == null ? null : errors;
-	}
-
 	private static Boolean ok(ActiveCheckCodeBean bean) {
 		return bean == null ? null : bean.isOk();
 	}
@@ -124,15 +119,15 @@ public class WebRemote {
 	}
 
 	public static Errors regist(RegistParam param) {
-		return refusal(post("regist", param, Errors.class));
+		return post("regist", param, Errors.class);
 	}
 
 	public static Errors resetPwd(ResetPwdParam param) {
-		return refusal(post("resetPwd", param, Errors.class));
+		return post("resetPwd", param, Errors.class);
 	}
 
 	public static Errors updatePwd(UpdatePwdParam param) {
-		return refusal(post("updatePwd", param, Errors.class));
+		return post("updatePwd", param, Errors.class);
 	}
 
 	public static LoginMd5Bean getMd5(String phone) {
