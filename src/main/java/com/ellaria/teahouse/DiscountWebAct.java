@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -91,6 +92,7 @@ public class DiscountWebAct extends BaseActivity {
         webview.loadUrl(URL);
     }
 
+    @JavascriptInterface
     public void CreateDone() {
         this.setResult(1);
         finish();
