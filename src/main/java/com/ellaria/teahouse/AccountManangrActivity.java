@@ -17,7 +17,7 @@ public class AccountManangrActivity extends BaseActivity implements
 	private TextView tv_account_number;
 	
 	/**
-	 * Holds the most recently created instance; nothing in this class sets it back to null.
+	 * Holds the most recently created instance until it is destroyed.
 	 */
 	public static AccountManangrActivity instance=null;
 
@@ -70,5 +70,13 @@ public class AccountManangrActivity extends BaseActivity implements
 			break;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }

@@ -160,6 +160,8 @@ public class LoginActivity extends BaseActivity implements
                     WebGetData.getWebGetData()
                             .Login(phone_num, pwd, md5_key, loginAdapter)
                             .execute();
+                } else {
+                    MyProgressDialog.cancle();
                 }
             }
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 public class MineCommonActivity extends BaseActivity implements OnClickListener{
 	
 	/**
-	 * Set in every onCreate, so it holds the most recently created instance.
+	 * Set in every onCreate and cleared in its onDestroy, so it holds the most recently created instance.
 	 */
 	public static MineCommonActivity instance = null;
 	LinearLayout  ll_mine_setting;
@@ -92,4 +92,11 @@ public class MineCommonActivity extends BaseActivity implements OnClickListener{
 	
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 }

@@ -23,7 +23,7 @@ public class RegistActivity extends BaseActivity {
 	private String phone;
 	private String password;
 	/**
-	 * Holds the most recently created instance; it is reassigned on every onCreate.
+	 * Holds the most recently created instance; it is reassigned on every onCreate and cleared in its onDestroy.
 	 */
 	public static RegistActivity instance;
 
@@ -110,4 +110,11 @@ public class RegistActivity extends BaseActivity {
 		addLeftTitleButton(title, 1);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 }
