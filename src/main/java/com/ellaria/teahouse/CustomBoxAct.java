@@ -81,9 +81,9 @@ public class CustomBoxAct extends BaseActivity implements View.OnClickListener
 		setEditTextCursorLocation(bt_num);
 		et_store_name = (EditText) this.findViewById(R.id.et_store_name);
 		iv_caritem_head = (ImageView) this.findViewById(R.id.iv_caritem_head);
-		CmApplication.afinal.display(iv_caritem_head, pack.getImageUrl());
 		if (pack != null)
 		{
+			CmApplication.afinal.display(iv_caritem_head, pack.getImageUrl());
 			tv_name.setText(pack.getSpecificationName());
 			tv_pack_fee.setText("¥"
 					+ CommonUtil.changeF2Y(pack.getSpecificationFee()));

@@ -324,6 +324,7 @@ public class TeaHouseTest extends AppHarness {
 	@Test
 	public void customizeBoxesForOwnUse() {
 		loginAs(ME);
+		shows(screen(open(CustomBoxAct.class, new Intent())), "订制礼盒");
 		ActiveHouseList house = activated(101);
 		int addressId = address();
 		CustomBoxAct act = open(CustomBoxAct.class, new Intent().putExtra(CustomizePackListAct.Packing, pack(house, 0))
