@@ -199,6 +199,10 @@ public class CustomListDetailAct extends BaseActivity {
             }
         }
 
+        @Override
+        public void OnError(String message) {
+            MyProgressDialog.cancle();
+        }
     };
 
 }

@@ -98,6 +98,12 @@ public class InspectAppointAct extends BaseActivity implements
                 finish();
             }
         }
+
+        @Override
+        public void OnError(String message) {
+            MyProgressDialog.cancle();
+            MyToast.showToast(message);
+        }
     };
 
     @Override

@@ -56,6 +56,12 @@ public class PrivateHouseActiveAct extends BaseActivity implements View.OnClickL
 				}
 			}
 		}
+
+		@Override
+		public void OnError(String message) {
+			tv_checkCode.setClickable(true);
+			MyToast.showToast(message);
+		}
 	};
 	private LongTimeTaskAdapter<ActiveCheckCodeBean> activeAdapter = new LongTimeTaskAdapter<ActiveCheckCodeBean>() {
 
@@ -72,6 +78,12 @@ public class PrivateHouseActiveAct extends BaseActivity implements View.OnClickL
 				PrivateHouseActiveAct.this.setResult(1);
 				PrivateHouseActiveAct.this.finish();
 			}
+		}
+
+		@Override
+		public void OnError(String message) {
+			MyProgressDialog.cancle();
+			MyToast.showToast(message);
 		}
 	};
 	/**

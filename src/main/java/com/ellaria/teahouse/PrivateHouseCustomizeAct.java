@@ -90,6 +90,12 @@ public class PrivateHouseCustomizeAct extends BaseActivity implements
 				}
 			}
 		}
+
+		@Override
+		public void OnError(String message) {
+			MyProgressDialog.cancle();
+			MyToast.showToast(message);
+		}
 	};
 
 	private void initTitle() {

@@ -451,6 +451,29 @@ public class TeaHouseTest extends AppHarness {
 	}
 
 	@Test
+	public void failedRequestsCloseTheSpinner() throws IOException {
+		loginAs(ME);
+		ActiveHouseList house = activated(101);
+		InspectAppointAct act = open(InspectAppointAct.class, new Intent().putExtra(InspectAct.TeaStore, house));
+		((TextView) act.findViewById(R.id.et_apponit_time)).setText("2030-05-01 09:30");
+		type(act, R.id.et_apponit_name, "张三");
+		type(act, R.id.et_apponit_phone, "13900000000");
+		PrivateHouseActiveAct active = open(PrivateHouseActiveAct.class, new Intent());
+		type(active, R.id.et_private_house_active, "我的茶园");
+		type(active, R.id.et_private_house_active_identify, "123456");
+		server.stop();
+		act.findViewById(R.id.tv_inspect_confrim).performClick();
+		waitFor("the booking's failure", () -> shownDialog() == null && "请检查您的网络".equals(toast()));
+		active.findViewById(R.id.btn_house_active).performClick();
+		waitFor("the activation's failure", () -> shownDialog() == null);
+		open(PrivateHouseCustomizeAct.class, new Intent().putExtra(TeaHouseActiveFrag.TEASTORE, house));
+		waitFor("the detail's failure", () -> shownDialog() == null);
+		open(CustomListDetailAct.class, new Intent().putExtra("teaId", 1).putExtra("type", 3));
+		waitFor("the record's failure", () -> shownDialog() == null);
+		server = StandInServer.start(StandInServer.PORT);
+	}
+
+	@Test
 	public void seeMyAppointment() {
 		loginAs(ME);
 		ActiveHouseList house = activated(101);
