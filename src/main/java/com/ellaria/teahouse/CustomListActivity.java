@@ -25,7 +25,8 @@ public class CustomListActivity extends BaseActivity implements
 		View.OnClickListener
 {
 	/**
-	 * Static handle to the latest created instance, set again on every onCreate.
+	 * Static handle to the latest created instance, set again on every onCreate and cleared when
+	 * that instance is destroyed.
 	 */
 	public static CustomListActivity instance;
 
@@ -50,6 +51,16 @@ public class CustomListActivity extends BaseActivity implements
 		instance = this;
 		initView();
 		initTitle();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (instance == this)
+		{
+			instance = null;
+		}
 	}
 
 	private void initView()
