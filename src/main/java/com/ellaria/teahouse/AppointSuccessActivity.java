@@ -39,6 +39,7 @@ public class AppointSuccessActivity extends BaseActivity {
 		@Override
 		public void OnError(String message) {
 			MyProgressDialog.cancle();
+			MyToast.showToast(message);
 		}
 
 	};

@@ -288,6 +288,7 @@ public class CustomBoxAct extends BaseActivity implements View.OnClickListener
 		public void OnError(String errors)
 		{
 			MyProgressDialog.cancle();
+			MyToast.showToast(errors);
 		}
 	};
 

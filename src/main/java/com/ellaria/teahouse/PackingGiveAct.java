@@ -200,6 +200,7 @@ public class PackingGiveAct extends BaseActivity implements View.OnClickListener
 		public void OnError(String message) {
 			// share_url stays empty, so the next tap in the dialog retries the request.
 			MyProgressDialog.cancle();
+			MyToast.showToast(message);
 		}
 	};
 

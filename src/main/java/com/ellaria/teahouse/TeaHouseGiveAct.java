@@ -194,6 +194,7 @@ public class TeaHouseGiveAct extends BaseActivity implements View.OnClickListene
 		@Override
 		public void OnError(String error) {
 			MyProgressDialog.cancle();
+			MyToast.showToast(error);
 
 		}
 	};

@@ -132,10 +132,12 @@ public class TeaHouseActiveFrag extends Fragment implements OnClickListener {
 			
 		}
 		
-		// On failure only the dialog is dismissed. Whatever list or placeholder was showing stays.
+		// On failure the dialog is dismissed and the message shown. Whatever list or placeholder was
+		// showing stays.
 		@Override
 		public void OnError(String message) {
 			MyProgressDialog.cancle();
+			MyToast.showToast(message);
 			
 		}
 	};

@@ -162,6 +162,7 @@ public class TeaHouseAllFrag extends Fragment implements OnClickListener {
 		@Override
 		public void OnError(String message) {
 			MyProgressDialog.cancle();
+			MyToast.showToast(message);
 			
 		}
 	};

@@ -93,6 +93,7 @@ public class TeaHouseUnActiveFrag extends Fragment implements
 		@Override
 		public void OnError(String message) {
 			MyProgressDialog.cancle();
+			MyToast.showToast(message);
 		};
 		@Override
 		public void OnComplete(ActiveHouseListBean... result) {
