@@ -46,7 +46,7 @@ public class PrivateHouseActiveAct extends BaseActivity implements View.OnClickL
 			if (result[0].getErrors() != null) {
 				MyToast.showToast(result[0].getErrors());
 			} else {
-				if (result[0].isOk()) {
+				if (result[0].isOk() && !isFinishing()) {
 					tv_checkCode.setClickable(false);
 					timerTask = new MyTimerTask();
 					// The first tick runs at once and later ticks every 1000 ms. Each tick
@@ -189,6 +189,7 @@ public class PrivateHouseActiveAct extends BaseActivity implements View.OnClickL
 		if (timerTask!=null) {
 			timerTask.cancel();
 		}
+		timer.cancel();
 	}
 
 }
