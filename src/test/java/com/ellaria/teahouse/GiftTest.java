@@ -200,6 +200,29 @@ public class GiftTest extends AppHarness {
 	}
 
 	@Test
+	public void aReusedHistoryRowDropsTheLabelOfItsOldPresent() { // D4
+		Gift gift = giveTo(ME);
+		SendGiftRequest send = new SendGiftRequest();
+		send.setTeaProductId(gift.teaProductId);
+		WebRemote.SendPresent(send);
+		GiftListDetailFrag history = Robolectric.setupActivity(GiftListDetailFrag.class);
+		ListView all = list(history, GiftAllFragment.class);
+		waitFor("the given present", () -> all.getChildCount() == 1);
+		assertTrue(all.getChildAt(0).findViewById(R.id.iv_renlin).isShown());
+
+		// a present neither given nor taken for own use has no label, also on the row its list reuses
+		Present present = server.state.users.get(ME).presents.get(0);
+		present.finishWayValue = 2;
+		present.finishWayContent = "其他";
+		history.findViewById(R.id.tv_unactive_gift).performClick();
+		history.findViewById(R.id.tv_active_gift).performClick();
+		waitFor("the all page left", () -> list(history, GiftAllFragment.class) == null);
+		history.findViewById(R.id.tv_all_gift).performClick();
+		waitFor("the present again", () -> all.getChildCount() == 1 && texts(all).contains("其他"));
+		assertFalse(all.getChildAt(0).findViewById(R.id.iv_renlin).isShown());
+	}
+
+	@Test
 	public void deliveryAddressesSetDefaultAndDelete() { // D5
 		loginAs(ME);
 		createAddress("张三", "龙井路1号");

@@ -422,6 +422,32 @@ public class TeaHouseTest extends AppHarness {
 	}
 
 	@Test
+	public void aReusedRecordRowDropsTheLabelOfItsOldRecord() {
+		loginAs(ME);
+		ActiveHouseList house = activated(101);
+		PackingGiveRequestBean give = new PackingGiveRequestBean();
+		give.setTeaStoreCardId(house.getTeaStoreCardId());
+		give.setProductSpecificationId(12);
+		give.setProductCount(1);
+		WebRemote.sendPacking(give);
+		CustomListActivity act = open(CustomListActivity.class, new Intent().putExtra("teaStoreCardId", house.getTeaStoreCardId()));
+		ListView all = page(act.getSupportFragmentManager(), AllFragment.class).findViewById(R.id.lv_all);
+		waitFor("the given record", () -> all.getChildCount() == 1);
+		assertTrue(all.getChildAt(0).findViewById(R.id.iv_renlin).isShown());
+
+		// a record neither given nor for own use has no label, also on the row its list reuses
+		Custom custom = user(ME).customs.get(0);
+		custom.finishWayValue = 2;
+		custom.finishWayContent = "其他";
+		act.findViewById(R.id.tv_myself).performClick();
+		act.findViewById(R.id.tv_give).performClick();
+		waitFor("the all page left", () -> page(act.getSupportFragmentManager(), AllFragment.class) == null);
+		act.findViewById(R.id.tv_all).performClick();
+		waitFor("the record again", () -> all.getChildCount() == 1 && texts(all).contains("其他"));
+		assertFalse(all.getChildAt(0).findViewById(R.id.iv_renlin).isShown());
+	}
+
+	@Test
 	public void bookAnInspection() {
 		loginAs(ME);
 		ActiveHouseList house = activated(101);

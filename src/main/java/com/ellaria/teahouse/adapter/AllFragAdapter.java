@@ -72,12 +72,12 @@ public class AllFragAdapter extends BaseAdapter {
         }
         PrivateTeaProduct privateTeaProduct =teaProductList.get(position);
         int finishWayValue = privateTeaProduct.getFinishWayValue();
-        // A value of 1 shows a received or not-received label. A value of 3 hides it but keeps its
-        // space. Any other value leaves the visibility the reused row already had.
+        // A value of 1 shows a received or not-received label. Any other value, 3 among them, hides it
+        // but keeps its space.
         if(finishWayValue==1){
             holder.iv_icon.setVisibility(View.VISIBLE);
             holder.iv_icon.setBackgroundResource(privateTeaProduct.isReceiveBy()?R.drawable.lable_already:R.drawable.lable_not_receive);
-        }else if(finishWayValue==3){
+        }else{
             holder.iv_icon.setVisibility(View.INVISIBLE);
         }
         // Appending through StringBuilder turns a null value into the text "null" rather than

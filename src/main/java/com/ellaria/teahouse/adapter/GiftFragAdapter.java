@@ -72,12 +72,12 @@ public class GiftFragAdapter extends BaseAdapter {
         }
         PresentGiftBean privateTeaProduct = teaProductList.get(position);
         int finishWayValue = privateTeaProduct.getFinishWayValue();
-        // A value of 1 shows a received or not-received label. A value of 3 hides it while keeping
-        // its space. Any other value keeps whatever visibility the reused row had.
+        // A value of 1 shows a received or not-received label. Any other value, 3 among them, hides it
+        // while keeping its space.
         if(finishWayValue==1){
             holder.iv_icon.setVisibility(View.VISIBLE);
             holder.iv_icon.setBackgroundResource(privateTeaProduct.isReceiveBy()?R.drawable.lable_already:R.drawable.lable_not_receive);
-        }else if(finishWayValue==3){
+        }else{
             holder.iv_icon.setVisibility(View.INVISIBLE);
         }
         // StringBuilder.append renders a null field as "null" instead of throwing.
