@@ -42,7 +42,8 @@ public class BuyerAddressActivity extends Activity implements
 	private ArrayList<AddressItemBean> addressList = new ArrayList<AddressItemBean>();
 	AddressAdapter adpter;
 	/**
-	 * Holds the most recently created instance; set in onCreate and returned by getInstance().
+	 * Holds the most recently created instance; set in onCreate, cleared in its onDestroy and
+	 * returned by getInstance().
 	 */
 	private static BuyerAddressActivity instance;
 	private WebGetData webGetData;
@@ -160,6 +161,14 @@ public class BuyerAddressActivity extends Activity implements
 
 	public static BuyerAddressActivity getInstance() {
 		return instance;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

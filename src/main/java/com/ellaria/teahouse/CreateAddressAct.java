@@ -185,6 +185,7 @@ public class CreateAddressAct extends BaseActivity implements View.OnClickListen
 					setEditTextCursorLocation(et_buyer_name);
 					setEditTextCursorLocation(et_buyer_phone);
 				}
+				phone.close();
 			}
 		break;
 		}

@@ -194,6 +194,13 @@ public class GiftListDetailFrag extends BaseActivity implements View.OnClickList
 		}
 
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 	public int getId(){
 		return teaStoreCardId;
 	}

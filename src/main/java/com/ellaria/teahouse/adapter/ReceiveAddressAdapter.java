@@ -126,14 +126,14 @@ public class ReceiveAddressAdapter extends BaseAdapter {
 					}
 				}else{
 					if(receiveAddress.isChecked()){
-						// unchecking a non-default address falls back to the default one
+						// unchecking a non-default address falls back to the default one, or to none
+						choseAddress = null;
 						for (AddressItemBean address : addressList) {
 							if(address.getIsDefault()==1){
 								address.setChecked(true);
 								choseAddress = address;
 							}else{
 								address.setChecked(false);
-								choseAddress = null;
 							}
 						}
 						notifyDataSetChanged();

@@ -103,6 +103,15 @@ public class MyMapFragment extends Fragment implements View.OnClickListener,
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A fix that has not come yet must not reach the map after the screen is gone.
+		if (locationHelper != null) {
+			locationHelper.cancelLocation();
+		}
+	}
+
 	/**
 	 * 初始化AMap对象
 	 */
