@@ -23,6 +23,7 @@ import com.ellaria.teahouse.bean.CreateAddressParam;
 import com.ellaria.teahouse.util.CommonUtil;
 import com.ellaria.teahouse.view.DeleteDialognew;
 import com.ellaria.teahouse.view.MyProgressDialog;
+import com.ellaria.teahouse.view.MyToast;
 import com.ellaria.teahouse.webservise.LongTimeTaskAdapter;
 import com.ellaria.teahouse.webservise.WebGetData;
 
@@ -333,6 +334,12 @@ public class BuyerAddressActivity extends Activity implements
 					adpter.notifyDataSetChanged();
 				}
 			}
+		}
+
+		@Override
+		public void OnError(String error) {
+			MyProgressDialog.cancle();
+			MyToast.showToast(error);
 		}
 	};
 

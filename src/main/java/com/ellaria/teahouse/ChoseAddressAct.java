@@ -16,6 +16,7 @@ import com.ellaria.teahouse.bean.AddressItemBean;
 import com.ellaria.teahouse.bean.AddressListParam;
 import com.ellaria.teahouse.util.CommonUtil;
 import com.ellaria.teahouse.view.MyProgressDialog;
+import com.ellaria.teahouse.view.MyToast;
 import com.ellaria.teahouse.view.ScrollListview;
 import com.ellaria.teahouse.webservise.LongTimeTaskAdapter;
 import com.ellaria.teahouse.webservise.WebGetData;
@@ -176,6 +177,12 @@ public class ChoseAddressAct extends BaseActivity implements
 					});
 				}
 			}
+		}
+
+		@Override
+		public void OnError(String error) {
+			MyProgressDialog.cancle();
+			MyToast.showToast(error);
 		}
 	};
 	@Override

@@ -169,6 +169,12 @@ public class GiftDetailAct extends BaseActivity implements View.OnClickListener 
 			}
 		}
 
+		@Override
+		public void OnError(String error) {
+			MyProgressDialog.cancle();
+			MyToast.showToast(error);
+		}
+
 	};
 
 	private void showDialog() {

@@ -36,6 +36,7 @@ import com.ellaria.teahouse.fragment.GiftMyselfFragment;
 import com.ellaria.teahouse.server.Address;
 import com.ellaria.teahouse.server.Gift;
 import com.ellaria.teahouse.server.Present;
+import com.ellaria.teahouse.server.StandInServer;
 import com.ellaria.teahouse.server.State;
 import com.ellaria.teahouse.util.CommonUtil;
 import com.ellaria.teahouse.view.MyDialognew;
@@ -50,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -424,6 +426,20 @@ public class GiftTest extends AppHarness {
 	}
 
 	/** My first gift's detail screen, opened from the gift list. */
+	@Test
+	public void failedGiftAndAddressRequestsCloseTheSpinner() throws IOException {
+		giveTo(ME);
+		GiftDetailAct detail = detailOfMyGift();
+		server.stop();
+		detail.findViewById(R.id.tv_givefriend).performClick();
+		waitFor("the gift link's failure", () -> !ShadowDialog.getLatestDialog().isShowing() && "请检查您的网络".equals(toast()));
+		Robolectric.setupActivity(BuyerAddressActivity.class);
+		waitFor("the address list's failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+		Robolectric.setupActivity(ChoseAddressAct.class);
+		waitFor("the address choice's failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+		server = StandInServer.start(StandInServer.PORT);
+	}
+
 	private GiftDetailAct detailOfMyGift() {
 		GiftActivity gifts = Robolectric.setupActivity(GiftActivity.class);
 		ListView list = gifts.findViewById(R.id.lv_gift);
