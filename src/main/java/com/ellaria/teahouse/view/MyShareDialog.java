@@ -50,6 +50,7 @@ public class MyShareDialog extends AlertDialog {
 		ll_weixin_friend = (LinearLayout) findViewById(R.id.ll_weixin_friend);
 		ll_msg = (LinearLayout) findViewById(R.id.ll_msg);
 		ll_qq = (LinearLayout) findViewById(R.id.ll_qq);
+		tv_title = (TextView) findViewById(R.id.tv_title);
 	}
 	
 	public void setTitle(String title){
