@@ -161,14 +161,17 @@ public class WebHelper {
 	 * @param arrs
 	 */
 	public static String getUrl(String path, Map<String, Object> arrs) {
-		// Values are appended unencoded. {a=1, b=2} gives "path?a=1&b=2"; an empty map gives
+		// Values are URL-encoded in UTF-8. {a=1, b="x y"} gives "path?a=1&b=x+y"; an empty map gives
 		// "path". Order follows the map's iteration.
 		Set<java.util.Map.Entry<String, Object>> entrySet;
 		String url = path + "?";
 		entrySet = arrs.entrySet();
 		for (java.util.Map.Entry<String, Object> entry : entrySet) {
 
-			url = url + entry.getKey() + "=" + entry.getValue() + "&";
+			try {
+				url = url + entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8") + "&";
+			} catch (UnsupportedEncodingException unsupportedencodingexception) {
+			}
 
 		}
 		// Drops the trailing '&', or the lone '?' when the map is empty.
@@ -193,7 +196,8 @@ public class WebHelper {
 			HttpResponse res = client.execute(httpDelete);
 
 			HttpEntity entity = res.getEntity();
-			String content = EntityUtils.toString(entity);
+			// A reply without a body (204 No Content) has no entity: its content is "".
+			String content = entity == null ? "" : EntityUtils.toString(entity);
 			int statusCode = res.getStatusLine().getStatusCode();
 			response = new RestResponse(statusCode, content);
 			return response;
@@ -228,7 +232,8 @@ public class WebHelper {
 			httpPut.setEntity(se);
 
 			HttpResponse httpResponse = httpClient.execute(httpPut);
-			String content = EntityUtils.toString(httpResponse.getEntity());
+			HttpEntity entity = httpResponse.getEntity();
+			String content = entity == null ? "" : EntityUtils.toString(entity);
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			return new RestResponse(statusCode, content);
 		} catch (ClientProtocolException e) {
