@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -353,6 +354,22 @@ public class ShopTest extends AppHarness {
 		act.findViewById(R.id.tv_active_order).performClick();
 		waitFor("the paid orders", () -> act.findViewById(R.id.act_haspay_content) != null
 				&& ((LinearLayout) act.findViewById(R.id.act_haspay_content)).getChildCount() == 2);
+	}
+
+	@Test
+	public void aTabTappedWhileTheOrdersLoadLeavesNoSpinnerOnScreen() {
+		loginAs(PHONE);
+		order(0);
+		server.state.users.get(PHONE).orders.get(0).paid = true;
+		OrderListFrag act;
+		synchronized (server.state) { // the stand-in answers once both lists have asked
+			act = Robolectric.buildActivity(OrderListFrag.class).setup().get();
+			act.findViewById(R.id.tv_active_order).performClick();
+		}
+		LinearLayout all = act.findViewById(R.id.act_ungive_content);
+		waitFor("both lists", () -> all.getChildCount() == 1 && act.findViewById(R.id.act_haspay_content) != null
+				&& ((LinearLayout) act.findViewById(R.id.act_haspay_content)).getChildCount() == 1);
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 
 	@Test

@@ -20,12 +20,13 @@ public class MyProgressDialog extends Dialog {
 	}
 
 	/**
-	 * Shared by every caller. Each createDialog call replaces it, so cancle only reaches the most
-	 * recently created dialog.
+	 * Shared by every caller. Each createDialog call closes the one still showing and replaces it, so
+	 * cancle only reaches the most recently created dialog.
 	 */
 	private static MyProgressDialog customProgressDialog = null;
 
 	public static MyProgressDialog createDialog(Context context) {
+		cancle();
 		customProgressDialog = new MyProgressDialog(context,
 				R.style.MyProgressDialog);
 
@@ -37,6 +38,7 @@ public class MyProgressDialog extends Dialog {
 	}
 
 	public static MyProgressDialog createDialog(Context context, String msgStr) {
+		cancle();
 		customProgressDialog = new MyProgressDialog(context,
 				R.style.MyProgressDialog);
 		// The layout is inflated by hand so the message text can be set before the view becomes
@@ -67,6 +69,7 @@ public class MyProgressDialog extends Dialog {
 	public static void show(Context context, String msg, boolean cancleAble) {
 
 		customProgressDialog = createDialog(context, msg);
+		customProgressDialog.setCancelable(cancleAble);
 
 		if (!customProgressDialog.isShowing())
 			customProgressDialog.show();
