@@ -21,7 +21,7 @@ import java.util.List;
 public class GiftAdapter extends BaseAdapter {
 
 	private Context mContext;
-	private List<TeaProductListQueryDeatailBean> bean = new ArrayList<TeaProductListQueryDeatailBean>();
+	private List<TeaProductListQueryDeatailBean> data = new ArrayList<TeaProductListQueryDeatailBean>();
 
 	public GiftAdapter(Context context) {
 		mContext = context;
@@ -31,19 +31,19 @@ public class GiftAdapter extends BaseAdapter {
 	 * Keeps the caller's list itself, not a copy, so later changes to that list show on the next
 	 * redraw. Passing null makes getCount throw.
 	 */
-	public void setData(List<TeaProductListQueryDeatailBean> bean) {
-		this.bean = bean;
+	public void setData(List<TeaProductListQueryDeatailBean> data) {
+		this.data = data;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return bean.size();
+		return data.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return bean.get(position);
+		return data.get(position);
 	}
 
 	@Override
@@ -82,20 +82,20 @@ public class GiftAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.tv_baoz.setText(bean.get(position).getProductSpecificationName());
-		holder.tv_gift_name.setText(bean.get(position).getTeaStoreName());
+		holder.tv_baoz.setText(data.get(position).getProductSpecificationName());
+		holder.tv_gift_name.setText(data.get(position).getTeaStoreName());
 		// For example, weight 250 and count 2 give "规格 : 250g x 2".
-		holder.tv_guige.setText("规格 : " + bean.get(position).getWeight()+"g x " + bean.get(position).getCount());
-		holder.tv_gift_title.setText(bean.get(position).getTeaCategory());
+		holder.tv_guige.setText("规格 : " + data.get(position).getWeight()+"g x " + data.get(position).getCount());
+		holder.tv_gift_title.setText(data.get(position).getTeaCategory());
 		// An order id of 0 means there is no order number, so the line is removed from the layout.
-		if (bean.get(position).getPresentOrderId() == 0) {
+		if (data.get(position).getPresentOrderId() == 0) {
 			holder.tv_present_id.setVisibility(View.GONE);
 		} else {
 			holder.tv_present_id.setVisibility(View.VISIBLE);
 			holder.tv_present_id.setText("订制号: "
-					+ bean.get(position).getPresentOrderId());
+					+ data.get(position).getPresentOrderId());
 		}
-		CmApplication.afinal.display(holder.iv_icon, bean.get(position).getTeaProductImageUrl());
+		CmApplication.afinal.display(holder.iv_icon, data.get(position).getTeaProductImageUrl());
 		return convertView;
 	}
 
