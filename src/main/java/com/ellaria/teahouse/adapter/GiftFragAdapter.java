@@ -70,25 +70,25 @@ public class GiftFragAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        PresentGiftBean privateTeaProduct = teaProductList.get(position);
-        int finishWayValue = privateTeaProduct.getFinishWayValue();
+        PresentGiftBean presentGift = teaProductList.get(position);
+        int finishWayValue = presentGift.getFinishWayValue();
         // A value of 1 shows a received or not-received label. Any other value, 3 among them, hides it
         // while keeping its space.
         if(finishWayValue==1){
             holder.iv_icon.setVisibility(View.VISIBLE);
-            holder.iv_icon.setBackgroundResource(privateTeaProduct.isReceiveBy()?R.drawable.lable_already:R.drawable.lable_not_receive);
+            holder.iv_icon.setBackgroundResource(presentGift.isReceiveBy()?R.drawable.lable_already:R.drawable.lable_not_receive);
         }else{
             holder.iv_icon.setVisibility(View.INVISIBLE);
         }
         // StringBuilder.append renders a null field as "null" instead of throwing.
-        holder.tv_name.setText(new StringBuilder().append(privateTeaProduct.getUserName()));
-        holder.tv_lihe.setText(new StringBuilder().append(privateTeaProduct.getSpecification().getSpecificationName()));
-        int weight = privateTeaProduct.getSpecification().getWeight();
-        int amount = privateTeaProduct.getAmount();
+        holder.tv_name.setText(new StringBuilder().append(presentGift.getUserName()));
+        holder.tv_lihe.setText(new StringBuilder().append(presentGift.getSpecification().getSpecificationName()));
+        int weight = presentGift.getSpecification().getWeight();
+        int amount = presentGift.getAmount();
         // For example, weight 100 and amount 3 show "100g*3".
         holder.tv_guige.setText(new StringBuilder().append(weight).append("g*").append(amount));
-        holder.tv_time.setText(new StringBuilder().append(privateTeaProduct.getTime()));
-        holder.tv_info.setText(new StringBuilder().append(privateTeaProduct.getFinishWayContent()));
+        holder.tv_time.setText(new StringBuilder().append(presentGift.getTime()));
+        holder.tv_info.setText(new StringBuilder().append(presentGift.getFinishWayContent()));
 
         return convertView;
     }
