@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ellaria.teahouse.Picture;
 import com.ellaria.teahouse.R;
 import com.ellaria.teahouse.bean.HotTeaStoreList;
 import com.ellaria.teahouse.common.CommonUtil;
@@ -92,7 +91,7 @@ public class HothouseAdapter extends BaseAdapter {
         // and the reused row's image is cleared.
         // The element is cast to Picture, so the list must hold Picture objects.
         if(item.getPictures() != null && item.getPictures().size() > 0){
-            afinal.display(holder.icon, ((Picture) item.getPictures().get(0)).getPicUrl());
+            afinal.display(holder.icon, item.getPictures().get(0).getPicUrl());
         } else {
             holder.icon.setImageDrawable(null);
         }
