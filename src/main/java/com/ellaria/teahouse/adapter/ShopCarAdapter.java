@@ -49,8 +49,8 @@ public class ShopCarAdapter extends BaseAdapter {
 	 * The list is kept by reference. A null listener turns off both quantity buttons, but row
 	 * selection still toggles.
 	 */
-	public void setData(List<HotTeaStoreList> list, onViewClickListener oc) {
-		onviewClick = oc;
+	public void setData(List<HotTeaStoreList> list, onViewClickListener listener) {
+		onviewClick = listener;
 		data = list;
 		notifyDataSetChanged();
 	}
