@@ -89,7 +89,6 @@ public class HothouseAdapter extends BaseAdapter {
         holder.level.setText(item.getRankDecription());
         // Only the first picture is loaded. When the list is null or empty, no image is requested
         // and the reused row's image is cleared.
-        // The element is cast to Picture, so the list must hold Picture objects.
         if(item.getPictures() != null && item.getPictures().size() > 0){
             afinal.display(holder.icon, item.getPictures().get(0).getPicUrl());
         } else {
