@@ -106,8 +106,7 @@ public class WebGetData {
 			protected Boolean doInBackground(final Void... args) {
 				// Unlike the address and collect tasks, this one keeps the boxed Boolean. A null
 				// from WebRemote therefore reaches OnError, while false reaches OnComplete.
-				Boolean reqcheckCode = WebRemote.reqcheckCode(phoneNum);
-				return reqcheckCode;
+				return WebRemote.reqcheckCode(phoneNum);
 			}
 		};
 	}
@@ -124,8 +123,7 @@ public class WebGetData {
 			protected Boolean doInBackground(final Void... args) {
 				// The boxed Boolean is kept as in checkCode, so null and false take different
 				// adapter paths.
-				Boolean reqcheckCode = WebRemote.resetCheckCode(phoneNum);
-				return reqcheckCode;
+				return WebRemote.resetCheckCode(phoneNum);
 			}
 		};
 	}
@@ -144,8 +142,7 @@ public class WebGetData {
 			}
 
 			protected Errors doInBackground(final Void... args) {
-				Errors regist = WebRemote.regist(param);
-				return regist;
+				return WebRemote.regist(param);
 			}
 		};
 	}
@@ -164,8 +161,7 @@ public class WebGetData {
 			}
 
 			protected Errors doInBackground(final Void... args) {
-				Errors regist = WebRemote.resetPwd(param);
-				return regist;
+				return WebRemote.resetPwd(param);
 			}
 		};
 	}
@@ -185,8 +181,7 @@ public class WebGetData {
 			}
 
 			protected LoginMd5Bean doInBackground(final Void... args) {
-				LoginMd5Bean bean = WebRemote.getMd5(phone_num);
-				return bean;
+				return WebRemote.getMd5(phone_num);
 			}
 		};
 	}
@@ -206,8 +201,7 @@ public class WebGetData {
 				}
 			}
 			protected LoginBean doInBackground(final Void... args) {
-				LoginBean bean = WebRemote.Login(phone_num, pwd, md5Key);
-				return bean;
+				return WebRemote.Login(phone_num, pwd, md5Key);
 			}
 		};
 	}
@@ -226,9 +220,8 @@ public class WebGetData {
 
 			@Override
 			protected HomeBean doInBackground(Void... params) {
-				HomeBean bean = WebRemote
+				return WebRemote
 						.getHomePage();
-				return bean;
 			}
 		};
 	}
@@ -254,9 +247,8 @@ public class WebGetData {
 
 			@Override
 			protected CreateOrderBean doInBackground(Void... params) {
-				CreateOrderBean bean = WebRemote
+				return WebRemote
 						.getCreateTradeOrder(createTradeOrderBean);
-				return bean;
 			}
 		};
 	}
@@ -281,9 +273,8 @@ public class WebGetData {
 
 			@Override
 			protected ListOrderDetailReuqestBean doInBackground(Void... params) {
-				ListOrderDetailReuqestBean bean = WebRemote
+				return WebRemote
 						.getCreateTradeOrderStatus(createTradeOrderBean);
-				return bean;
 			}
 		};
 	}
@@ -304,9 +295,8 @@ public class WebGetData {
 
 			@Override
 			protected ListOrderDetailReuqestBean doInBackground(Void... params) {
-				ListOrderDetailReuqestBean bean = WebRemote
+				return WebRemote
 						.getFinishPay(createTradeOrderBean);
-				return bean;
 			}
 		};
 	}
@@ -327,9 +317,8 @@ public class WebGetData {
 
 			@Override
 			protected ListOrderDetailReuqestBean doInBackground(Void... params) {
-				ListOrderDetailReuqestBean bean = WebRemote
+				return WebRemote
 						.getAllOrders(createTradeOrderBean);
-				return bean;
 			}
 		};
 	}
@@ -352,9 +341,8 @@ public class WebGetData {
 
 			@Override
 			protected ActiveHouseListBean doInBackground(Void... params) {
-				ActiveHouseListBean bean = WebRemote
+				return WebRemote
 						.getMyTeaHouseByStatus(status);
-				return bean;
 			}
 		};
 	}
@@ -378,8 +366,7 @@ public class WebGetData {
 
 			@Override
 			protected AddressBean doInBackground(Void... params) {
-				AddressBean bean = WebRemote.getAddressList(param);
-				return bean;
+				return WebRemote.getAddressList(param);
 			}
 		};
 	}
@@ -402,8 +389,7 @@ public class WebGetData {
 				// WebRemote.createAddress gives a primitive boolean here, so the boxed result is
 				// never null. The OnError branch cannot run for this task, and a failed call
 				// reaches OnComplete as false.
-				boolean createAddress = WebRemote.createAddress(param);
-				return createAddress;
+				return WebRemote.createAddress(param);
 			}
 		};
 	}
@@ -424,8 +410,7 @@ public class WebGetData {
 
 			@Override
 			protected GetUserInfoBean doInBackground(Void... params) {
-				GetUserInfoBean createAddress = WebRemote.getGetUserInfo(param);
-				return createAddress;
+				return WebRemote.getGetUserInfo(param);
 			}
 		};
 	}
@@ -445,9 +430,8 @@ public class WebGetData {
 
 			@Override
 			protected TeaStoreCardListBean doInBackground(Void... params) {
-				TeaStoreCardListBean bean = WebRemote
+				return WebRemote
 						.getGivedHouseList();
-				return bean;
 			}
 		};
 	}
@@ -467,9 +451,8 @@ public class WebGetData {
 
 			@Override
 			protected ActiveCheckCodeBean doInBackground(Void... params) {
-				ActiveCheckCodeBean bean = WebRemote
+				return WebRemote
 						.getAciveCheckCode();
-				return bean;
 			}
 		};
 	}
@@ -489,8 +472,7 @@ public class WebGetData {
 
 			@Override
 			protected ActiveCheckCodeBean doInBackground(Void... params) {
-				ActiveCheckCodeBean bean = WebRemote.ActiveCard(param);
-				return bean;
+				return WebRemote.ActiveCard(param);
 			}
 			
 		};
@@ -511,8 +493,7 @@ public class WebGetData {
 
 			@Override
 			protected GiveCardBean doInBackground(Void... params) {
-				GiveCardBean bean = WebRemote.GiveCard(param);
-				return bean;
+				return WebRemote.GiveCard(param);
 			}
 			
 		};
@@ -535,8 +516,7 @@ public class WebGetData {
 			protected Boolean doInBackground(Void... params) {
 				// As in addAddress, the primitive boolean boxes to a non-null value. Callers must
 				// treat OnComplete(false) as the failure case, because OnError never fires here.
-				boolean createAddress = WebRemote.updateAddress(param);
-				return createAddress;
+				return WebRemote.updateAddress(param);
 			}
 		};
 	}
@@ -558,8 +538,7 @@ public class WebGetData {
 			protected Boolean doInBackground(Void... params) {
 				// The primitive boolean again means OnError never fires for deleteAddress; a false
 				// result is delivered through OnComplete.
-				boolean createAddress = WebRemote.deleteAddress(param);
-				return createAddress;
+				return WebRemote.deleteAddress(param);
 			}
 		}; 
 	}
@@ -581,8 +560,7 @@ public class WebGetData {
 			protected Boolean doInBackground(Void... params) {
 				// The primitive boolean means a false result from setDefault reaches OnComplete,
 				// never OnError.
-				boolean createAddress = WebRemote.setDefault(param);
-				return createAddress;
+				return WebRemote.setDefault(param);
 			}
 		};
 	}
@@ -654,8 +632,7 @@ public class WebGetData {
 
 			@Override
 			protected UpdateUserInfoBean doInBackground(Void... params) {
-				UpdateUserInfoBean bean = WebRemote.getUpdateUserInfo(query);
-				return bean;
+				return WebRemote.getUpdateUserInfo(query);
 			}
 		};
 	}
@@ -680,8 +657,7 @@ public class WebGetData {
 
 			@Override
 			protected CustomListBean doInBackground(Void... params) {
-				CustomListBean bean = WebRemote.CustomListAll(param,id);
-				return bean;
+				return WebRemote.CustomListAll(param,id);
 			}
 		};
 	}
@@ -702,8 +678,7 @@ public class WebGetData {
 
 			@Override
 			protected CustomListBean doInBackground(Void... params) {
-				CustomListBean bean = WebRemote.CustomListMyself(param,id);
-				return bean;
+				return WebRemote.CustomListMyself(param,id);
 			}
 		};
 	}
@@ -724,8 +699,7 @@ public class WebGetData {
 	
 			@Override
 			protected CustomListBean doInBackground(Void... params) {
-				CustomListBean bean = WebRemote.CustomListGive(param,id);
-				return bean;
+				return WebRemote.CustomListGive(param,id);
 			}
 		};
 	}
@@ -751,8 +725,7 @@ public class WebGetData {
 
 			@Override
 			protected CustomListDetailBean doInBackground(Void... params) {
-				CustomListDetailBean bean = WebRemote.getCustomListDetail(param, teaId,type);
-				return bean;
+				return WebRemote.getCustomListDetail(param, teaId,type);
 			}
 		};
 	}
@@ -773,8 +746,7 @@ public class WebGetData {
 
 			@Override
 			protected PackingListBean doInBackground(Void... params) {
-				PackingListBean bean = WebRemote.getPackingList(param);
-				return bean;
+				return WebRemote.getPackingList(param);
 			}
 		};
 	}
@@ -795,8 +767,7 @@ public class WebGetData {
 
 			@Override
 			protected CustomBean doInBackground(Void... params) {
-				CustomBean bean = WebRemote.DeliveryOrderCreate(param);
-				return bean;
+				return WebRemote.DeliveryOrderCreate(param);
 			}
 		};
 	}
@@ -817,8 +788,7 @@ public class WebGetData {
 
 			@Override
 			protected PackingShareBean doInBackground(Void... params) {
-				PackingShareBean bean = WebRemote.sendPacking(param);
-				return bean;
+				return WebRemote.sendPacking(param);
 			}
 		};
 	}
@@ -839,8 +809,7 @@ public class WebGetData {
 
 			@Override
 			protected CatrgoryListBean doInBackground(Void... params) {
-				CatrgoryListBean bean = WebRemote.getCategoryHouseList(param);
-				return bean;
+				return WebRemote.getCategoryHouseList(param);
 			}
 		};
 	}
@@ -862,8 +831,7 @@ public class WebGetData {
 			protected Boolean doInBackground(Void... params) {
 				// The primitive boolean means the null check above cannot trigger for collect;
 				// false arrives through OnComplete.
-				boolean createAddress = WebRemote.collect(param);
-				return createAddress;
+				return WebRemote.collect(param);
 			}
 		};
 	}
@@ -886,8 +854,7 @@ public class WebGetData {
 			protected Boolean doInBackground(Void... params) {
 				// The primitive boolean means the null check above cannot trigger for
 				// cancelCollect; false arrives through OnComplete.
-				boolean createAddress = WebRemote.cancelCollect(param);
-				return createAddress;
+				return WebRemote.cancelCollect(param);
 			}
 		};
 	}
@@ -908,8 +875,7 @@ public class WebGetData {
 
 			@Override
 			protected CollectListBean doInBackground(Void... params) {
-				CollectListBean createAddress = WebRemote.getCollectList(param);
-				return createAddress;
+				return WebRemote.getCollectList(param);
 			}
 		};
 	}
@@ -930,8 +896,7 @@ public class WebGetData {
 
 			@Override
 			protected TeaProductListQueryBean doInBackground(Void... params) {
-				TeaProductListQueryBean bean = WebRemote.getTeaListQuery(param);
-				return bean;
+				return WebRemote.getTeaListQuery(param);
 			}
 		};
 	}
@@ -952,8 +917,7 @@ public class WebGetData {
 
 			@Override
 			protected OwnerTeaStoreList doInBackground(Void... params) {
-				OwnerTeaStoreList bean = WebRemote.getOwnerTeaStoreList(param);
-				return bean;
+				return WebRemote.getOwnerTeaStoreList(param);
 			}
 		};
 	}
@@ -974,8 +938,7 @@ public class WebGetData {
 
 			@Override
 			protected BaseBean doInBackground(Void... params) {
-				BaseBean bean = WebRemote.Appointment(param);
-				return bean;
+				return WebRemote.Appointment(param);
 			}
 		};
 	}
@@ -996,8 +959,7 @@ public class WebGetData {
 
 			@Override
 			protected AppointDetailBean doInBackground(Void... params) {
-				AppointDetailBean bean = WebRemote.AppointmentDetail(param);
-				return bean;
+				return WebRemote.AppointmentDetail(param);
 			}
 		};
 	}
@@ -1018,8 +980,7 @@ public class WebGetData {
 
 			@Override
 			protected OrderDetailResponseBean doInBackground(Void... params) {
-				OrderDetailResponseBean bean = WebRemote.getOrderDetail(param);
-				return bean;
+				return WebRemote.getOrderDetail(param);
 			}
 		};
 	}
@@ -1040,8 +1001,7 @@ public class WebGetData {
 				}
 			}
 			protected FavoriteBean doInBackground(Void... params) {
-				FavoriteBean favorite = WebRemote.isFavorite(id, param);
-				return favorite;
+				return WebRemote.isFavorite(id, param);
 			}
 		};
 	}
@@ -1059,8 +1019,7 @@ public class WebGetData {
 			}
 			
 			protected ActiveHouseList doInBackground(Void... params) {
-				ActiveHouseList favorite = WebRemote.getTeaStoreDetail(param);
-				return favorite;
+				return WebRemote.getTeaStoreDetail(param);
 			}
 		};
 	}
@@ -1078,8 +1037,7 @@ public class WebGetData {
 			}
 			
 			protected UpdateBean doInBackground(Void... params) {
-				UpdateBean favorite = WebRemote.checkAppVersion(param);
-				return favorite;
+				return WebRemote.checkAppVersion(param);
 			}
 		};
 	}
@@ -1101,8 +1059,7 @@ public class WebGetData {
 			}
 			
 			protected Errors doInBackground(Void... params) {
-				Errors updatePwdResult = WebRemote.updatePwd(param);
-				return updatePwdResult;
+				return WebRemote.updatePwd(param);
 			}
 		};
 	}
@@ -1120,8 +1077,7 @@ public class WebGetData {
 			}
 			
 			protected SendPresentBean doInBackground(Void... params) {
-				SendPresentBean favorite = WebRemote.SendPresent(param);
-				return favorite;
+				return WebRemote.SendPresent(param);
 			}
 		};
 	}
@@ -1139,8 +1095,7 @@ public class WebGetData {
 			}
 			
 			protected CustomBean doInBackground(Void... params) {
-				CustomBean favorite = WebRemote.PresentDeliveryOrderCreate(param);
-				return favorite;
+				return WebRemote.PresentDeliveryOrderCreate(param);
 			}
 		};
 	}
@@ -1163,8 +1118,7 @@ public class WebGetData {
 			}
 			
 			protected MintPresentDetailBean doInBackground(Void... params) {
-				MintPresentDetailBean favorite = WebRemote.getPresentOwnerAll(param);
-				return favorite;
+				return WebRemote.getPresentOwnerAll(param);
 			}
 		};
 	}
@@ -1182,8 +1136,7 @@ public class WebGetData {
 			}
 			
 			protected MintPresentDetailBean doInBackground(Void... params) {
-				MintPresentDetailBean favorite = WebRemote.getPresentOwnerSend(param);
-				return favorite;
+				return WebRemote.getPresentOwnerSend(param);
 			}
 		};
 	}
@@ -1201,8 +1154,7 @@ public class WebGetData {
 			}
 			
 			protected MintPresentDetailBean doInBackground(Void... params) {
-				MintPresentDetailBean favorite = WebRemote.getPresentOwnerByMyself(param);
-				return favorite;
+				return WebRemote.getPresentOwnerByMyself(param);
 			}
 		};
 	}
@@ -1226,8 +1178,7 @@ public class WebGetData {
 
 			@Override
 			protected ProvincesBean doInBackground(Void... params) {
-				ProvincesBean provincesBean = WebRemote.getProvinces(param);
-				return provincesBean;
+				return WebRemote.getProvinces(param);
 			}
 			
 		};
@@ -1251,8 +1202,7 @@ public class WebGetData {
 
 			@Override
 			protected CitiesBean doInBackground(Void... params) {
-				CitiesBean city = WebRemote.getCity(param);
-				return city;
+				return WebRemote.getCity(param);
 			}
 			
 		};
