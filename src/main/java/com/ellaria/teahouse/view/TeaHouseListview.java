@@ -34,7 +34,7 @@ public class TeaHouseListview extends LinearLayout {
 	private ListItemOnclickLisener lisener ;
 	private View view ; 
 	private  ImageView iv_tea_house_icon ;
-	private RelativeLayout ll_shopping_car_name ;
+	private RelativeLayout ll_tea_house_name ;
 	private TextView tv_tea_house_explain ;
 	private Context context ;
 	private TextView tv_tea_house_refresh ;
@@ -88,7 +88,7 @@ public class TeaHouseListview extends LinearLayout {
 		listView = (ListView) view.findViewById(R.id.ll_house_all) ;
 		tv_tea_house_active = (TextView) view.findViewById(R.id.tv_tea_house_active) ;
 		iv_tea_house_icon = (ImageView) view.findViewById(R.id.iv_tea_house_icon) ; 
-		ll_shopping_car_name = (RelativeLayout) view.findViewById(R.id.ll_tea_house_name) ;
+		ll_tea_house_name = (RelativeLayout) view.findViewById(R.id.ll_tea_house_name) ;
 		tv_tea_house_explain = (TextView) view.findViewById(R.id.tv_tea_house_explain) ;
 		addView(view, new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -108,9 +108,9 @@ public class TeaHouseListview extends LinearLayout {
 	
 	public void setTeaHouseNameVisible(boolean flag){
 		if(flag){
-			ll_shopping_car_name.setVisibility(View.VISIBLE);
+			ll_tea_house_name.setVisibility(View.VISIBLE);
 		}else{
-			ll_shopping_car_name.setVisibility(View.GONE);
+			ll_tea_house_name.setVisibility(View.GONE);
 		}
 	}
 	
