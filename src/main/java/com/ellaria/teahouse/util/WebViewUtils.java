@@ -29,7 +29,7 @@ public class WebViewUtils {
 		// 设置数据库
 		webSettings.setDatabaseEnabled(true);
 		// 设置定位
-		String tDir = context.getDir("localtionDb", 0).getPath();
+		String tDir = context.getDir("localtionDb", Context.MODE_PRIVATE).getPath();
 		// Geolocation data lives in the app-private directory that getDir creates, and that
 		// directory is passed as the database path below.
 		webSettings.setGeolocationEnabled(true);
