@@ -40,7 +40,7 @@ public class MyShareDialog extends AlertDialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		View view = (View) getLayoutInflater().inflate(R.layout.diolog_pop,null);
+		View view = getLayoutInflater().inflate(R.layout.diolog_pop,null);
 		// MATCH_PARENT width makes the panel span the dialog window instead of wrapping its rows.
 		setContentView(view, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
 		

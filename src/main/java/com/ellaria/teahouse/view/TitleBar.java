@@ -53,7 +53,7 @@ public class TitleBar implements View.OnClickListener {
      * 0 dp converted by DensityUtil; the added-view overloads use fixed 25 or 30 pixel margins
      * instead.
      */
-    private static final int MARGIN_DEFAULT = (int)DensityUtil.dip2px(0);
+    private static final int MARGIN_DEFAULT = DensityUtil.dip2px(0);
 
     /**
      * 应用给标题栏布局
