@@ -184,7 +184,6 @@ public class WebHelper {
 	 */
 	public static RestResponse requestDelete(String url) {
 		L.d(url);
-		RestResponse response = null;
 		HttpClient client = new DefaultHttpClient();
 		/**
 		 * 网络 测试 空格为问题补丁
@@ -199,8 +198,7 @@ public class WebHelper {
 			// A reply without a body (204 No Content) has no entity: its content is "".
 			String content = entity == null ? "" : EntityUtils.toString(entity);
 			int statusCode = res.getStatusLine().getStatusCode();
-			response = new RestResponse(statusCode, content);
-			return response;
+			return new RestResponse(statusCode, content);
 
 		} catch (Exception e) {
 			// Unlike the other methods, failures are rethrown rather than returned as null.
