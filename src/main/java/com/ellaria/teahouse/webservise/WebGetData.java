@@ -258,7 +258,7 @@ public class WebGetData {
 	 * and yield the same result type. They differ only in which WebRemote method is called.
 	 */
 	public LongTimeTask<ListOrderDetailReuqestBean> getCreateTradeOrderStatus(
-			final ListOrderDetailBean createTradeOrderBean,
+			final ListOrderDetailBean listOrderDetailBean,
 			LongTimeTaskAdapter<ListOrderDetailReuqestBean> adapter) {
 		return new LongTimeTask<ListOrderDetailReuqestBean>(adapter) {
 
@@ -274,13 +274,13 @@ public class WebGetData {
 			@Override
 			protected ListOrderDetailReuqestBean doInBackground(Void... params) {
 				return WebRemote
-						.getCreateTradeOrderStatus(createTradeOrderBean);
+						.getCreateTradeOrderStatus(listOrderDetailBean);
 			}
 		};
 	}
 	
 	public LongTimeTask<ListOrderDetailReuqestBean> getFinishPay(
-			final ListOrderDetailBean createTradeOrderBean,
+			final ListOrderDetailBean listOrderDetailBean,
 			LongTimeTaskAdapter<ListOrderDetailReuqestBean> adapter) {
 		return new LongTimeTask<ListOrderDetailReuqestBean>(adapter) {
 
@@ -296,13 +296,13 @@ public class WebGetData {
 			@Override
 			protected ListOrderDetailReuqestBean doInBackground(Void... params) {
 				return WebRemote
-						.getFinishPay(createTradeOrderBean);
+						.getFinishPay(listOrderDetailBean);
 			}
 		};
 	}
 	
 	public LongTimeTask<ListOrderDetailReuqestBean> getAllOrders(
-			final ListOrderDetailBean createTradeOrderBean,
+			final ListOrderDetailBean listOrderDetailBean,
 			LongTimeTaskAdapter<ListOrderDetailReuqestBean> adapter) {
 		return new LongTimeTask<ListOrderDetailReuqestBean>(adapter) {
 
@@ -318,7 +318,7 @@ public class WebGetData {
 			@Override
 			protected ListOrderDetailReuqestBean doInBackground(Void... params) {
 				return WebRemote
-						.getAllOrders(createTradeOrderBean);
+						.getAllOrders(listOrderDetailBean);
 			}
 		};
 	}

@@ -71,6 +71,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
+import java.net.HttpURLConnection;
+
 /**
  * 服务器接口: one JSON POST per method to server_url + the method's name. The body is the request bean as Gson
  * writes it, bare arguments travel as fields beside it, and accessInfo is filled in where the caller left it null.
@@ -90,7 +92,7 @@ public class WebRemote {
 		}
 		RestResponse response = WebHelper.request(CmApplication.context.getString(R.string.server_url) + method,
 				json.toString());
-		if (response == null || response.getCode() != 200) {
+		if (response == null || response.getCode() != HttpURLConnection.HTTP_OK) {
 			return null;
 		}
 		try {
