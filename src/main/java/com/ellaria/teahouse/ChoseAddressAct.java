@@ -106,7 +106,7 @@ public class ChoseAddressAct extends BaseActivity implements
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		textView.setCompoundDrawables(drawable,null,null,null);
 		textView.setGravity(Gravity.CENTER);
-		addLeftTitleButton(textView, 1);
+		addLeftTitleButton(textView, TAG_BACK);
 		
 		TextView textView1 = new TextView(getApplicationContext());
 		textView1.setText("完成");

@@ -108,7 +108,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 	
 	private void initTitle() {
 		setTitle(category.getName());
-		addLeftTitleButton(R.drawable.arrow_left, 1);
+		addLeftTitleButton(R.drawable.arrow_left, TAG_BACK);
 	}
 
 	@Override

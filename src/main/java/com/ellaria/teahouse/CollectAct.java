@@ -127,7 +127,7 @@ public class CollectAct extends BaseActivity implements
 				drawable.getMinimumHeight());
 		leftTitle.setCompoundDrawables(drawable, null, null, null);
 		leftTitle.setGravity(Gravity.CENTER);
-		addLeftTitleButton(leftTitle, 1);
+		addLeftTitleButton(leftTitle, TAG_BACK);
 	}
 	
 	//列表item点击事件		跳转到对应item详情

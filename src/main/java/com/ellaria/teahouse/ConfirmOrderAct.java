@@ -63,7 +63,7 @@ public class ConfirmOrderAct extends BaseActivity implements View.OnClickListene
 				drawable.getMinimumHeight());
 		leftTitle.setCompoundDrawables(drawable, null, null, null);
 		leftTitle.setGravity(Gravity.CENTER);
-		addLeftTitleButton(leftTitle, 1);
+		addLeftTitleButton(leftTitle, TAG_BACK);
 	}
 	//根据是否成功创建交易订单发送删除广播
 	  protected void sendBrocast() {

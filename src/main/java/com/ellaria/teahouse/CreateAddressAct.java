@@ -97,7 +97,7 @@ public class CreateAddressAct extends BaseActivity implements View.OnClickListen
 				drawable.getMinimumHeight());
 		leftTitle.setCompoundDrawables(drawable, null, null, null);
 		leftTitle.setGravity(Gravity.CENTER);
-		addLeftTitleButton(leftTitle, 1);
+		addLeftTitleButton(leftTitle, TAG_BACK);
 		
 		TextView rightTitle = new TextView(getApplicationContext());
 		rightTitle.setText("保存");

@@ -174,7 +174,7 @@ public class CustomBoxAct extends BaseActivity implements View.OnClickListener
 				drawable.getMinimumHeight());
 		tvRight.setCompoundDrawables(drawable, null, null, null);
 		tvRight.setGravity(Gravity.CENTER);
-		addLeftTitleButton(tvRight, 1);
+		addLeftTitleButton(tvRight, TAG_BACK);
 	}
 
 	@Override

@@ -224,7 +224,7 @@ public class CustomListActivity extends BaseActivity implements
 				drawable.getMinimumHeight());
 		tvRight.setCompoundDrawables(drawable, null, null, null);
 		tvRight.setGravity(Gravity.CENTER);
-		addLeftTitleButton(tvRight, 1);
+		addLeftTitleButton(tvRight, TAG_BACK);
 
 	}
 

@@ -45,7 +45,7 @@ public class CustomSuccessAct extends BaseActivity implements OnClickListener {
 				leftimgdraw.getMinimumHeight());
 		title.setCompoundDrawables(leftimgdraw, null, null, null);
 		title.setGravity(Gravity.CENTER);
-		addLeftTitleButton(title, 1);
+		addLeftTitleButton(title, TAG_BACK);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class CustomizePackListAct extends BaseActivity implements
 
 	private void initTitle() {
 		setTitle("选择包装");
-		addLeftTitleButton(R.drawable.arrow_left, 1);
+		addLeftTitleButton(R.drawable.arrow_left, TAG_BACK);
 	}
 
 	private void initView() {

@@ -47,7 +47,7 @@ public class DiscountWebAct extends BaseActivity {
 
     private void initTitle() {
         setTitle(title);
-        addLeftTitleButton(R.drawable.arrow_left, 1);
+        addLeftTitleButton(R.drawable.arrow_left, TAG_BACK);
     }
 
     @SuppressLint("JavascriptInterface")

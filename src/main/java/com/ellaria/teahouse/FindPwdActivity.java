@@ -49,7 +49,7 @@ public class FindPwdActivity extends BaseActivity implements OnClickListener {
 				leftimgdraw.getMinimumHeight());
 		title.setCompoundDrawables(leftimgdraw, null, null, null);
 		title.setGravity(Gravity.CENTER);
-		addLeftTitleButton(title, 1);
+		addLeftTitleButton(title, TAG_BACK);
 	}
 
 	@Override

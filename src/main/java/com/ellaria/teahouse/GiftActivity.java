@@ -87,7 +87,7 @@ public class GiftActivity extends BaseActivity implements AdapterView.OnItemClic
 				drawable.getMinimumHeight());
 		tv_my.setCompoundDrawables(drawable, null, null, null);
 		tv_my.setGravity(Gravity.CENTER);
-		addLeftTitleButton(tv_my, 1);
+		addLeftTitleButton(tv_my, TAG_BACK);
 
 		TextView tv_detail = new TextView(getApplicationContext());
 		tv_detail.setText("礼品明细单");

@@ -143,7 +143,7 @@ public class GiftDetailAct extends BaseActivity implements View.OnClickListener 
 		tv_my.setCompoundDrawables(drawable, null, null, null);
 		tv_my.setGravity(Gravity.CENTER);
 
-		addLeftTitleButton(tv_my, 1);
+		addLeftTitleButton(tv_my, TAG_BACK);
 	}
 
 	/**

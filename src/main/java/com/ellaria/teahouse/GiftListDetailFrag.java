@@ -97,7 +97,6 @@ public class GiftListDetailFrag extends BaseActivity implements View.OnClickList
 	}
 	private void initTitle(){
 		setTitle("礼品明细单");
-		final int tag_left = 1;
 
 		TextView tvLeft = new TextView(getApplicationContext());
 		tvLeft.setText("返回");
@@ -107,7 +106,7 @@ public class GiftListDetailFrag extends BaseActivity implements View.OnClickList
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		tvLeft.setCompoundDrawables(drawable, null, null, null);
 		tvLeft.setGravity(Gravity.CENTER);
-		addLeftTitleButton(tvLeft, tag_left);
+		addLeftTitleButton(tvLeft, TAG_BACK);
 	}
 	public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
 		public TabFragmentPagerAdapter(FragmentManager fm) {
