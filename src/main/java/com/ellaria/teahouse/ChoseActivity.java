@@ -18,7 +18,7 @@ import com.ellaria.teahouse.fragment.ProvinceFragment;
  */
 public class ChoseActivity extends FragmentActivity {
 
-	private TextView findViewById;
+	private TextView tv_cancel;
 	private ProvincesEvery province;
 	private City city;
 	private City area;
@@ -28,9 +28,9 @@ public class ChoseActivity extends FragmentActivity {
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_chose);
 
-		findViewById = (TextView) findViewById(R.id.tv_cancel);
+		tv_cancel = (TextView) findViewById(R.id.tv_cancel);
 
-		findViewById.setOnClickListener(new View.OnClickListener() {
+		tv_cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
