@@ -23,7 +23,7 @@ public class DiscountWebAct extends BaseActivity {
     private String title = "推广";
     private String postData;
     private String url;
-    private String URL;
+    private String fullUrl;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -36,11 +36,11 @@ public class DiscountWebAct extends BaseActivity {
         }
 
         if (postData != null) {
-            URL = url + "?jsonData=" + postData;
+            fullUrl = url + "?jsonData=" + postData;
         } else {
-            URL = url;
+            fullUrl = url;
         }
-        L.d(URL);
+        L.d(fullUrl);
         initTitle();
         initView();
     }
@@ -89,7 +89,7 @@ public class DiscountWebAct extends BaseActivity {
             }
         });
         webview.addJavascriptInterface(this, "done");
-        webview.loadUrl(URL);
+        webview.loadUrl(fullUrl);
     }
 
     @JavascriptInterface
