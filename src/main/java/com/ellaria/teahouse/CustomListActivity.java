@@ -215,16 +215,16 @@ public class CustomListActivity extends BaseActivity implements
 	private void initTitle()
 	{
 		setTitle("订制明细");
-		TextView tvRight = new TextView(getApplicationContext());
-		tvRight.setText("返回");
-		tvRight.setTextSize(15);
-		tvRight.setTextColor(Color.parseColor("#ffe800"));
+		TextView tvLeft = new TextView(getApplicationContext());
+		tvLeft.setText("返回");
+		tvLeft.setTextSize(15);
+		tvLeft.setTextColor(Color.parseColor("#ffe800"));
 		Drawable drawable = getResources().getDrawable(R.drawable.arrow_left);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
-		tvRight.setCompoundDrawables(drawable, null, null, null);
-		tvRight.setGravity(Gravity.CENTER);
-		addLeftTitleButton(tvRight, TAG_BACK);
+		tvLeft.setCompoundDrawables(drawable, null, null, null);
+		tvLeft.setGravity(Gravity.CENTER);
+		addLeftTitleButton(tvLeft, TAG_BACK);
 
 	}
 
