@@ -178,8 +178,7 @@ public class CustomListActivity extends BaseActivity implements
 		@Override
 		public Fragment getItem(int arg0)
 		{
-			int sw = arg0 % 3;
-			switch (sw)
+			switch (arg0 % 3)
 			{
 				case 0:
 					if (fr == null || !(fr instanceof AllFragment))
