@@ -169,23 +169,23 @@ public class CreateAddressAct extends BaseActivity implements View.OnClickListen
 						.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 				String contactId = cursor.getString(cursor
 						.getColumnIndex(ContactsContract.Contacts._ID));
-				Cursor phone = resolver.query(
+				Cursor phoneCursor = resolver.query(
 						ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 						null,
 						ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 								+ " = ?", new String[] { contactId }, null);
 				// Every phone number of the contact is written in turn, so the last one remains in
 				// the field.
-				while (phone.moveToNext()) {
-					String usernumber = phone
-							.getString(phone
+				while (phoneCursor.moveToNext()) {
+					String usernumber = phoneCursor
+							.getString(phoneCursor
 									.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 					et_buyer_name.setText(username);
 					et_buyer_phone.setText(usernumber);
 					setEditTextCursorLocation(et_buyer_name);
 					setEditTextCursorLocation(et_buyer_phone);
 				}
-				phone.close();
+				phoneCursor.close();
 			}
 		break;
 		}
