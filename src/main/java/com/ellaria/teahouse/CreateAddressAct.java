@@ -217,8 +217,7 @@ public class CreateAddressAct extends BaseActivity implements View.OnClickListen
 			createAddressParam.setDetailAddress(detailAddress);
 			// The parts are joined without a separator. For example, region "A" and detail "B"
 			// give "AB".
-			String fullAddress=districtAddress+detailAddress;
-			createAddressParam.setFullAddress(fullAddress);
+			createAddressParam.setFullAddress(districtAddress+detailAddress);
 			createAddressParam.setPhoneNum(phone);
 			createAddressParam.setRecievName(name);
 			createAddressParam.setIsDefault(isDefau ? 1 : 0);
