@@ -181,9 +181,9 @@ public class GiftListDetailActivity extends BaseActivity{
 	}
 	
 	@Override
-	public void onTitleClicked(View arg0, int index) {
-		super.onTitleClicked(arg0, index);
-		switch (index) {
+	public void onTitleClicked(View v, int tag) {
+		super.onTitleClicked(v, tag);
+		switch (tag) {
 		case TAG_LIST:
 			if(null == GiftListDetailFrag.instance|| GiftListDetailFrag.instance.isFinishing()){
 				startActivity(new Intent(getApplicationContext(), GiftListDetailFrag.class));
