@@ -300,13 +300,13 @@ public class CustomBoxAct extends BaseActivity implements View.OnClickListener
 		{
 			MyProgressDialog.show(this);
 			// -1 is used when the chosen address carries no id.
-			int AddressId = data
+			int addressId = data
 					.getIntExtra(ChoseAddressAct.AddressId, -1);
 			// The store name is optional text and may be empty.
 			String store_name = et_store_name.getText().toString().trim();
 			DeliveryOrderRequestBean param = new DeliveryOrderRequestBean();
 			param.setAmount(pack_num);
-			param.setDeliveryAddressId(AddressId);
+			param.setDeliveryAddressId(addressId);
 			param.setTeaStoreName(store_name);
 			param.setSpecficationId(pack.getId());
 			param.setTeaStoreCardProductId(teastore.getTeaStoreCardId());

@@ -297,9 +297,9 @@ public class GiftDetailAct extends BaseActivity implements View.OnClickListener 
 		case 1:
 			MyProgressDialog.show(this);
 			
-			int AddressId=data.getIntExtra(ChoseAddressAct.AddressId,-1);
+			int addressId=data.getIntExtra(ChoseAddressAct.AddressId,-1);
 			PresentDeliveryOrderCreateRequest param=new PresentDeliveryOrderCreateRequest();
-			param.setDeliveryAddressId(AddressId);
+			param.setDeliveryAddressId(addressId);
 			param.setTeaProductId(deatail.getTeaProductId());
 			
 			WebGetData.getWebGetData().PresentDeliveryOrderCreate(selfAdapter,param).execute();
