@@ -95,12 +95,12 @@ public class AllOrderDetailActivity extends BaseActivity implements
 	/**
 	 * The adapter reads this list directly, so it is refilled in place rather than replaced.
 	 */
-	private ArrayList<ProductInfoListBean> bean = new ArrayList<ProductInfoListBean>();
+	private ArrayList<ProductInfoListBean> products = new ArrayList<ProductInfoListBean>();
 
 	protected void addTeaProduct(
 			ArrayList<ProductInfoListBean> infoListBeans) {
-		bean.clear();
-		bean.addAll(infoListBeans);
+		products.clear();
+		products.addAll(infoListBeans);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -199,12 +199,12 @@ public class AllOrderDetailActivity extends BaseActivity implements
 	class MyAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return bean.size();
+			return products.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return bean.get(position);
+			return products.get(position);
 		}
 
 		@Override
@@ -238,16 +238,16 @@ public class AllOrderDetailActivity extends BaseActivity implements
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			ProductInfoListBean goodslist = bean.get(position);
+			ProductInfoListBean product = products.get(position);
 			// Rows without a picture URL skip image loading.
-			if (goodslist.getPicUrl() != null) {
-				afinal.display(holder.iv_icon, goodslist.getPicUrl());
+			if (product.getPicUrl() != null) {
+				afinal.display(holder.iv_icon, product.getPicUrl());
 			}
-			holder.tv_name.setText(goodslist.getProductName());
-			holder.tv_category.setText(goodslist.getGrade());
-			holder.tv_guige.setText(goodslist.getGrade());
-			holder.tv_price.setText("¥" + com.ellaria.teahouse.common.CommonUtil.changeF2Y(goodslist.getPrice()));
-			holder.tv_count.setText("×" + goodslist.getTotalCount());
+			holder.tv_name.setText(product.getProductName());
+			holder.tv_category.setText(product.getGrade());
+			holder.tv_guige.setText(product.getGrade());
+			holder.tv_price.setText("¥" + com.ellaria.teahouse.common.CommonUtil.changeF2Y(product.getPrice()));
+			holder.tv_count.setText("×" + product.getTotalCount());
 			return convertView;
 		}
 
