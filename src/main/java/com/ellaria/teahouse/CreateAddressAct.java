@@ -97,7 +97,7 @@ public class CreateAddressAct extends BaseActivity implements View.OnClickListen
 				drawable.getMinimumHeight());
 		leftTitle.setCompoundDrawables(drawable, null, null, null);
 		leftTitle.setGravity(Gravity.CENTER);
-		addLeftTitleButton(leftTitle, 1);
+		addLeftTitleButton(leftTitle, TAG_BACK);
 		
 		TextView rightTitle = new TextView(getApplicationContext());
 		rightTitle.setText("保存");
@@ -159,7 +159,7 @@ public class CreateAddressAct extends BaseActivity implements View.OnClickListen
 		case (0):
 
 			if (resultCode == RESULT_OK) {
-				ContentResolver reContentResolverol = getContentResolver();
+				ContentResolver resolver = getContentResolver();
 				Uri contactData = data.getData();
 				@SuppressWarnings("deprecation")
 				Cursor cursor = managedQuery(contactData, null, null, null,
@@ -169,23 +169,23 @@ public class CreateAddressAct extends BaseActivity implements View.OnClickListen
 						.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 				String contactId = cursor.getString(cursor
 						.getColumnIndex(ContactsContract.Contacts._ID));
-				Cursor phone = reContentResolverol.query(
+				Cursor phoneCursor = resolver.query(
 						ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 						null,
 						ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 								+ " = ?", new String[] { contactId }, null);
 				// Every phone number of the contact is written in turn, so the last one remains in
 				// the field.
-				while (phone.moveToNext()) {
-					String usernumber = phone
-							.getString(phone
+				while (phoneCursor.moveToNext()) {
+					String usernumber = phoneCursor
+							.getString(phoneCursor
 									.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 					et_buyer_name.setText(username);
 					et_buyer_phone.setText(usernumber);
 					setEditTextCursorLocation(et_buyer_name);
 					setEditTextCursorLocation(et_buyer_phone);
 				}
-				phone.close();
+				phoneCursor.close();
 			}
 		break;
 		}
@@ -217,8 +217,7 @@ public class CreateAddressAct extends BaseActivity implements View.OnClickListen
 			createAddressParam.setDetailAddress(detailAddress);
 			// The parts are joined without a separator. For example, region "A" and detail "B"
 			// give "AB".
-			String fullAddress=districtAddress+detailAddress;
-			createAddressParam.setFullAddress(fullAddress);
+			createAddressParam.setFullAddress(districtAddress+detailAddress);
 			createAddressParam.setPhoneNum(phone);
 			createAddressParam.setRecievName(name);
 			createAddressParam.setIsDefault(isDefau ? 1 : 0);

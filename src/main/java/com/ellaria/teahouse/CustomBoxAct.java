@@ -165,16 +165,16 @@ public class CustomBoxAct extends BaseActivity implements View.OnClickListener
 	private void initTitle()
 	{
 		setTitle("订制礼盒");
-		TextView tvRight = new TextView(getApplicationContext());
-		tvRight.setText("返回");
-		tvRight.setTextSize(15);
-		tvRight.setTextColor(Color.parseColor("#ffe800"));
+		TextView tvLeft = new TextView(getApplicationContext());
+		tvLeft.setText("返回");
+		tvLeft.setTextSize(15);
+		tvLeft.setTextColor(Color.parseColor("#ffe800"));
 		Drawable drawable = getResources().getDrawable(R.drawable.arrow_left);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
-		tvRight.setCompoundDrawables(drawable, null, null, null);
-		tvRight.setGravity(Gravity.CENTER);
-		addLeftTitleButton(tvRight, 1);
+		tvLeft.setCompoundDrawables(drawable, null, null, null);
+		tvLeft.setGravity(Gravity.CENTER);
+		addLeftTitleButton(tvLeft, TAG_BACK);
 	}
 
 	@Override
@@ -300,13 +300,13 @@ public class CustomBoxAct extends BaseActivity implements View.OnClickListener
 		{
 			MyProgressDialog.show(this);
 			// -1 is used when the chosen address carries no id.
-			int AddressId = data
+			int addressId = data
 					.getIntExtra(ChoseAddressAct.AddressId, -1);
 			// The store name is optional text and may be empty.
 			String store_name = et_store_name.getText().toString().trim();
 			DeliveryOrderRequestBean param = new DeliveryOrderRequestBean();
 			param.setAmount(pack_num);
-			param.setDeliveryAddressId(AddressId);
+			param.setDeliveryAddressId(addressId);
 			param.setTeaStoreName(store_name);
 			param.setSpecficationId(pack.getId());
 			param.setTeaStoreCardProductId(teastore.getTeaStoreCardId());
