@@ -58,7 +58,7 @@ public class ProvinceFragment extends Fragment {
 		@Override
 		public void OnError(String error) {
 			MyProgressDialog.cancle();
-			Toast.makeText(getActivity(), "地址获取失败", 0).show();
+			Toast.makeText(getActivity(), "地址获取失败", Toast.LENGTH_SHORT).show();
 		}
 
 	};
