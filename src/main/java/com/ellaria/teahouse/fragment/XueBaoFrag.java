@@ -300,7 +300,7 @@ public class XueBaoFrag extends Fragment
                     // change means the user pushed past an edge, so it wraps around: with 3 pages,
                     // dragging past page 2 goes to page 0, and dragging back past page 0 goes to
                     // page 2.
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         if ((viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) && !isScrolled)
                         {
                             viewPager.setCurrentItem(0);
@@ -309,10 +309,10 @@ public class XueBaoFrag extends Fragment
                             viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
                         }
                         break;
-                    case 1:// 手势滑动中
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                         isScrolled = false;
                         break;
-                    case 2:// 界面切换中
+                    case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                         isScrolled = true;
                         break;
                 }
