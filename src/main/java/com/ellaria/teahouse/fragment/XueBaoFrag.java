@@ -1,6 +1,7 @@
 package com.ellaria.teahouse.fragment;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -66,7 +67,7 @@ public class XueBaoFrag extends Fragment
     private ClassifyAdapter classifyAdapter;
     private HothouseAdapter hotAdapter;
 
-    private int mScreenOrientation = 1;  //记录屏幕当前的旋转方向
+    private int mScreenOrientation = Configuration.ORIENTATION_PORTRAIT;  //记录屏幕当前的旋转方向
 
     @Override
     public void onCreate(Bundle savedInstanceState)
