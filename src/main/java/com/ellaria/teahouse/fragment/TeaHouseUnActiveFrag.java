@@ -27,7 +27,6 @@ import com.ellaria.teahouse.view.TeaHouseListview;
 import com.ellaria.teahouse.webservise.LongTimeTaskAdapter;
 import com.ellaria.teahouse.webservise.WebGetData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class TeaHouseUnActiveFrag extends Fragment implements
@@ -120,7 +119,7 @@ public class TeaHouseUnActiveFrag extends Fragment implements
 								Intent intent = new Intent(getActivity(),PrivateUnActiveHouseAct.class);
 								// The item is passed as Serializable under the key defined in
 								// TeaHouseAllFrag.
-								intent.putExtra(TeaHouseAllFrag.CARDID, (Serializable) activeList.get(position));
+								intent.putExtra(TeaHouseAllFrag.CARDID, activeList.get(position));
 								startActivity(intent);
 							}
 						}, false);

@@ -36,7 +36,6 @@ import com.ellaria.teahouse.view.MyToast;
 import com.ellaria.teahouse.webservise.LongTimeTaskAdapter;
 import com.ellaria.teahouse.webservise.WebGetData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,7 +188,7 @@ public class XueBaoFrag extends Fragment
                 Intent intent = new Intent(getActivity(), TeaHouseDetailAct.class);
                 // The clicked position is used directly as an index into hotTeaStoreList, which
                 // holds only while the adapter shows that same list.
-                intent.putExtra(TEAHOUSE, (Serializable) hotTeaStoreList.get(position));
+                intent.putExtra(TEAHOUSE, hotTeaStoreList.get(position));
                 startActivity(intent);
             }
         });
@@ -201,7 +200,7 @@ public class XueBaoFrag extends Fragment
             {
                 Intent intent = new Intent(getActivity(), ClassifyActivity.class);
                 // The extra under CATEGORYID carries the whole CategoryList item, not just an id.
-                intent.putExtra(CATEGORYID, (Serializable) categoryList.get(position));
+                intent.putExtra(CATEGORYID, categoryList.get(position));
                 startActivity(intent);
             }
         });
