@@ -81,7 +81,7 @@ public class UnPayOrderFragment extends Fragment {
 			// values.
 			final int clientOrderState = order.getOrderStatus();
 			final int final_fee = order.getRealTotalFee();
-			final String orderId = new StringBuilder(String.valueOf(order.getOrderId())).toString();
+			final String orderId = order.getOrderId() + "";
 			final String create_time = order.getCreateTime();
 			final int pay_type = order.getPayType();
 			// The status button opens PayActivity, tagged with "from" = UNPAYFRAG.
