@@ -105,21 +105,21 @@ public class TeaHouseUnActiveFrag extends Fragment implements
 					tv_tea_house_no_data.setVisibility(View.VISIBLE);
 					tv_tea_house_no_data.setText("暂无数据");
 				} else {
-					final ArrayList<ActiveHouseList> activeList = result[0].getNoActiveList();
-					if (activeList.size() == 0) {
+					final ArrayList<ActiveHouseList> noActiveList = result[0].getNoActiveList();
+					if (noActiveList.size() == 0) {
 						sc_tea_house_unactive.setVisibility(View.GONE);
 						tv_tea_house_no_data.setVisibility(View.VISIBLE);
 						tv_tea_house_no_data.setText("暂无数据");
 					} else {
 						sc_tea_house_unactive.setVisibility(View.VISIBLE);
 						tv_tea_house_no_data.setVisibility(View.GONE);
-						lv_tea_house_unactive.setData(activeList, new ListItemOnclickLisener() {
+						lv_tea_house_unactive.setData(noActiveList, new ListItemOnclickLisener() {
 							@Override
 							public void onclick(int position) {
 								Intent intent = new Intent(getActivity(),PrivateUnActiveHouseAct.class);
 								// The item is passed as Serializable under the key defined in
 								// TeaHouseAllFrag.
-								intent.putExtra(TeaHouseAllFrag.CARDID, activeList.get(position));
+								intent.putExtra(TeaHouseAllFrag.CARDID, noActiveList.get(position));
 								startActivity(intent);
 							}
 						}, false);
