@@ -60,7 +60,7 @@ public class ShopCarFrag extends Fragment implements View.OnClickListener {
 	private TextView tv_car_edit;
 	private TextView tv_topay;
 	private List<HotTeaStoreList> selectedStore = new ArrayList<HotTeaStoreList>();
-	private DeleteCarReceiver toCarReceiver;
+	private DeleteCarReceiver deleteCarReceiver;
 	private TextView tv_shopcar_no_data;
 
 	@Override
@@ -98,11 +98,11 @@ public class ShopCarFrag extends Fragment implements View.OnClickListener {
 	}
 
 	private void receiverRegist() {
-		toCarReceiver = new DeleteCarReceiver();
+		deleteCarReceiver = new DeleteCarReceiver();
 		// When `ConfirmOrderAct` broadcasts `DELETE_ACTION`, the items currently in
 		// `selectedStore` are deleted.
 		IntentFilter intentFilter = new IntentFilter(ConfirmOrderAct.DELETE_ACTION);
-		getActivity().registerReceiver(toCarReceiver, intentFilter);
+		getActivity().registerReceiver(deleteCarReceiver, intentFilter);
 	}
 
 	class DeleteCarReceiver extends BroadcastReceiver{
@@ -132,7 +132,7 @@ public class ShopCarFrag extends Fragment implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		getActivity().unregisterReceiver(toCarReceiver);
+		getActivity().unregisterReceiver(deleteCarReceiver);
 	}
 	
 	/**
