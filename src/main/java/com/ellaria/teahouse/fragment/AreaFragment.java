@@ -70,9 +70,9 @@ public class AreaFragment extends Fragment{
 		lv_chose.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				ChoseActivity activity = (ChoseActivity)getActivity();
-				activity.setArea(areas.get(arg2));
+				activity.setArea(areas.get(position));
 				activity.turn();
 			}
 		});

@@ -104,9 +104,9 @@ public class CityFragment extends Fragment{
 		lv_chose.setOnItemClickListener(new OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				// arg2 indexes citys directly because citysList was filled in the same order.
-				City city = citys.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				// position indexes citys directly because citysList was filled in the same order.
+				City city = citys.get(position);
 				ChoseActivity activity = (ChoseActivity)getActivity();
 				activity.setCity(city);
 				activity.setAreaFragment();

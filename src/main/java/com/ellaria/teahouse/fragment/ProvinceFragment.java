@@ -92,9 +92,9 @@ public class ProvinceFragment extends Fragment {
 		lv_chose = (ListView) view.findViewById(R.id.lv_chose);
 		lv_chose.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				ProvincesEvery provincesEvery = provinces.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				ProvincesEvery provincesEvery = provinces.get(position);
 				// This cast requires the host activity to be a `ChoseActivity`.
 				ChoseActivity activity = (ChoseActivity) getActivity();
 				activity.setProvince(provincesEvery);
