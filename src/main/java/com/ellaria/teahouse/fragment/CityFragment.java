@@ -40,7 +40,7 @@ public class CityFragment extends Fragment{
 	/**
 	 * Read once in onCreate. Its id is sent as the parent area of the city request.
 	 */
-	private ProvincesEvery pro;
+	private ProvincesEvery province;
 	
 	@SuppressWarnings("unchecked")
 	private LongTimeTaskAdapter<CitiesBean> cityadapter = new LongTimeTaskAdapter<CitiesBean>() {
@@ -74,7 +74,7 @@ public class CityFragment extends Fragment{
 		super.onCreate(savedInstanceState);
 		// The host must be a ChoseActivity, or this cast throws ClassCastException.
 		ChoseActivity activity = (ChoseActivity)getActivity();
-		pro = activity.getProvince();
+		province = activity.getProvince();
 		webGetData = new WebGetData();
 	}
 	
@@ -94,7 +94,7 @@ public class CityFragment extends Fragment{
 		cityRequestParam.setPageNo(0);
 		// Asks for page 0 with up to 80 cities.
 		cityRequestParam.setSize(80);
-		cityRequestParam.setParentAreaId(pro.getId());
+		cityRequestParam.setParentAreaId(province.getId());
 		
 		webGetData.getCity(cityadapter,cityRequestParam).execute();
 	}
