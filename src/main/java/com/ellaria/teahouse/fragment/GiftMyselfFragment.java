@@ -117,9 +117,9 @@ public class GiftMyselfFragment extends Fragment implements OnItemClickListener{
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		PresentGiftBean privateTeaProduct = teaProductList.get(position);
-		int teaId = privateTeaProduct.getPresentId();
-		int type = privateTeaProduct.getFinishWayValue();
+		PresentGiftBean presentGift = teaProductList.get(position);
+		int teaId = presentGift.getPresentId();
+		int type = presentGift.getFinishWayValue();
 		Intent intent = new Intent(getActivity(),GiftListDetailActivity.class);
 		intent.putExtra("teaId", teaId);
 		intent.putExtra("type", type);
