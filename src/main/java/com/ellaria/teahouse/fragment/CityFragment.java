@@ -40,7 +40,7 @@ public class CityFragment extends Fragment{
 	/**
 	 * Read once in onCreate. Its id is sent as the parent area of the city request.
 	 */
-	private ProvincesEvery pro;
+	private ProvincesEvery province;
 	
 	@SuppressWarnings("unchecked")
 	private LongTimeTaskAdapter<CitiesBean> cityadapter = new LongTimeTaskAdapter<CitiesBean>() {
@@ -74,7 +74,7 @@ public class CityFragment extends Fragment{
 		super.onCreate(savedInstanceState);
 		// The host must be a ChoseActivity, or this cast throws ClassCastException.
 		ChoseActivity activity = (ChoseActivity)getActivity();
-		pro = activity.getProvince();
+		province = activity.getProvince();
 		webGetData = new WebGetData();
 	}
 	
@@ -94,7 +94,7 @@ public class CityFragment extends Fragment{
 		cityRequestParam.setPageNo(0);
 		// Asks for page 0 with up to 80 cities.
 		cityRequestParam.setSize(80);
-		cityRequestParam.setParentAreaId(pro.getId());
+		cityRequestParam.setParentAreaId(province.getId());
 		
 		webGetData.getCity(cityadapter,cityRequestParam).execute();
 	}
@@ -104,9 +104,9 @@ public class CityFragment extends Fragment{
 		lv_chose.setOnItemClickListener(new OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				// arg2 indexes citys directly because citysList was filled in the same order.
-				City city = citys.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				// position indexes citys directly because citysList was filled in the same order.
+				City city = citys.get(position);
 				ChoseActivity activity = (ChoseActivity)getActivity();
 				activity.setCity(city);
 				activity.setAreaFragment();

@@ -1,6 +1,7 @@
 package com.ellaria.teahouse.fragment;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -35,7 +36,6 @@ import com.ellaria.teahouse.view.MyToast;
 import com.ellaria.teahouse.webservise.LongTimeTaskAdapter;
 import com.ellaria.teahouse.webservise.WebGetData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class XueBaoFrag extends Fragment
     private ClassifyAdapter classifyAdapter;
     private HothouseAdapter hotAdapter;
 
-    private int mScreenOrientation = 1;  //记录屏幕当前的旋转方向
+    private int mScreenOrientation = Configuration.ORIENTATION_PORTRAIT;  //记录屏幕当前的旋转方向
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -188,7 +188,7 @@ public class XueBaoFrag extends Fragment
                 Intent intent = new Intent(getActivity(), TeaHouseDetailAct.class);
                 // The clicked position is used directly as an index into hotTeaStoreList, which
                 // holds only while the adapter shows that same list.
-                intent.putExtra(TEAHOUSE, (Serializable) hotTeaStoreList.get(position));
+                intent.putExtra(TEAHOUSE, hotTeaStoreList.get(position));
                 startActivity(intent);
             }
         });
@@ -200,7 +200,7 @@ public class XueBaoFrag extends Fragment
             {
                 Intent intent = new Intent(getActivity(), ClassifyActivity.class);
                 // The extra under CATEGORYID carries the whole CategoryList item, not just an id.
-                intent.putExtra(CATEGORYID, (Serializable) categoryList.get(position));
+                intent.putExtra(CATEGORYID, categoryList.get(position));
                 startActivity(intent);
             }
         });
@@ -300,7 +300,7 @@ public class XueBaoFrag extends Fragment
                     // change means the user pushed past an edge, so it wraps around: with 3 pages,
                     // dragging past page 2 goes to page 0, and dragging back past page 0 goes to
                     // page 2.
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         if ((viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) && !isScrolled)
                         {
                             viewPager.setCurrentItem(0);
@@ -309,10 +309,10 @@ public class XueBaoFrag extends Fragment
                             viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
                         }
                         break;
-                    case 1:// 手势滑动中
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                         isScrolled = false;
                         break;
-                    case 2:// 界面切换中
+                    case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                         isScrolled = true;
                         break;
                 }
