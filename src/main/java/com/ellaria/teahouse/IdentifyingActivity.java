@@ -99,7 +99,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		tvLeft.setCompoundDrawables(drawable, null, null, null);
 		tvLeft.setGravity(Gravity.CENTER);
-		addLeftTitleButton(tvLeft, TAG);
+		addLeftTitleButton(tvLeft, TAG_BACK);
 	}
 
 	@Override

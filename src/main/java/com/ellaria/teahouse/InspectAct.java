@@ -125,7 +125,7 @@ public class InspectAct extends BaseActivity implements AdapterView.OnItemClickL
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tv_my_fragment.setCompoundDrawables(drawable, null, null, null);
         tv_my_fragment.setGravity(Gravity.CENTER);
-        addLeftTitleButton(tv_my_fragment, 1);
+        addLeftTitleButton(tv_my_fragment, TAG_BACK);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class InspectAppointAct extends BaseActivity implements
         tv_my_fragment
                 .setCompoundDrawables(drawable, null, null, null);
         tv_my_fragment.setGravity(Gravity.CENTER);
-        addLeftTitleButton(tv_my_fragment, 1);
+        addLeftTitleButton(tv_my_fragment, TAG_BACK);
     }
 
     private void initView() {

@@ -45,7 +45,7 @@ public class InviteXueBaoActivity extends BaseActivity implements
 
 	private void initTitle() {
 		setTitle("分享雪豹", Color.WHITE);
-		addLeftTitleButton(R.drawable.icon_back, 1);
+		addLeftTitleButton(R.drawable.icon_back, TAG_BACK);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class LiHeDetailAct extends BaseActivity {
         tv_my_fragment
                 .setCompoundDrawables(drawable, null, null, null);
         tv_my_fragment.setGravity(Gravity.CENTER);
-        addLeftTitleButton(tv_my_fragment, 1);
+        addLeftTitleButton(tv_my_fragment, TAG_BACK);
     }
 
 }

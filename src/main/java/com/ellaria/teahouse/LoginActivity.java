@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements
         leftTextView.setText("取消");
         leftTextView.setTextSize(15f);
         leftTextView.setTextColor(Color.parseColor("#ffe800"));
-        addLeftTitleButton(leftTextView, 1);
+        addLeftTitleButton(leftTextView, TAG_BACK);
 
         TextView right = new TextView(getApplicationContext());
         right.setText("注册");

@@ -50,7 +50,7 @@ public class MineCommonActivity extends BaseActivity implements OnClickListener{
 
 	private void initTitle() {
 		setTitle("通用", Color.WHITE);
-		addLeftTitleButton(R.drawable.icon_back, 1);
+		addLeftTitleButton(R.drawable.icon_back, TAG_BACK);
 	}
 	@Override
 	public void onTitleClicked(View view, int tagId) {

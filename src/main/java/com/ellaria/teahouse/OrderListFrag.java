@@ -58,7 +58,7 @@ public class OrderListFrag extends BaseActivity implements OnClickListener {
 
 	private void initTitle() {
 		setTitle("订单", Color.WHITE);
-		addLeftTitleButton(R.drawable.icon_back, 1);
+		addLeftTitleButton(R.drawable.icon_back, TAG_BACK);
 
 	}
 

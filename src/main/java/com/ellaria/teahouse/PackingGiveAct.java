@@ -92,7 +92,7 @@ public class PackingGiveAct extends BaseActivity implements View.OnClickListener
 
 	private void initTitle() {
 		setTitle("赠送");
-		addLeftTitleButton(R.drawable.arrow_left, 1);
+		addLeftTitleButton(R.drawable.arrow_left, TAG_BACK);
 	}
 
 	/**

@@ -235,6 +235,6 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 				drawable.getMinimumHeight());
 		textView.setCompoundDrawables(drawable, null, null, null);
 		textView.setGravity(Gravity.CENTER);
-		this.addLeftTitleButton(textView, 1);
+		this.addLeftTitleButton(textView, TAG_BACK);
 	}
 }

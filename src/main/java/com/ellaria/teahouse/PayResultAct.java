@@ -71,7 +71,7 @@ public class PayResultAct extends BaseActivity implements View.OnClickListener {
 
 	private void initTitle() {
 		setTitle("支付结果");
-		addLeftTitleButton(R.drawable.arrow_left, 1);
+		addLeftTitleButton(R.drawable.arrow_left, TAG_BACK);
 	}
 
 	private void initView() {

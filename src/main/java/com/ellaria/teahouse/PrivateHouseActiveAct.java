@@ -134,7 +134,7 @@ public class PrivateHouseActiveAct extends BaseActivity implements View.OnClickL
 
 	private void initTitle() {
 		setTitle("激活庄园");
-		addLeftTitleButton(R.drawable.arrow_left, 1);
+		addLeftTitleButton(R.drawable.arrow_left, TAG_BACK);
 	}
 
 	@Override

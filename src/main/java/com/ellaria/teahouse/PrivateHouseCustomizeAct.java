@@ -100,7 +100,7 @@ public class PrivateHouseCustomizeAct extends BaseActivity implements
 
 	private void initTitle() {
 		setTitle("私家庄园");
-		addLeftTitleButton(R.drawable.arrow_left, 1);
+		addLeftTitleButton(R.drawable.arrow_left, TAG_BACK);
 	}
 
 	private void initView() {

@@ -26,7 +26,7 @@ public class PrivateUnActiveHouseAct extends BaseActivity implements View.OnClic
 
 	private void initTitle() {
 		setTitle("私家庄园");
-		addLeftTitleButton(R.drawable.arrow_left, 1);
+		addLeftTitleButton(R.drawable.arrow_left, TAG_BACK);
 	}
 
 	private void initView() {

@@ -107,7 +107,7 @@ public class RegistActivity extends BaseActivity {
 		title.setCompoundDrawables(drawable, null, null, null);
 		title.setGravity(Gravity.CENTER);
 		// The left title button reads "登录" with a back arrow.
-		addLeftTitleButton(title, 1);
+		addLeftTitleButton(title, TAG_BACK);
 	}
 
 	@Override

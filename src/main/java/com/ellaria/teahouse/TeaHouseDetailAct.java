@@ -71,7 +71,7 @@ public class TeaHouseDetailAct extends BaseActivity implements View.OnClickListe
 
 	private void initTitle() {
 		setTitle("庄园详情");
-		addLeftTitleButton(R.drawable.arrow_left, 1);
+		addLeftTitleButton(R.drawable.arrow_left, TAG_BACK);
 	}
 
 	private void initView() {

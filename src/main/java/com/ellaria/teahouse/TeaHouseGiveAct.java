@@ -63,7 +63,7 @@ public class TeaHouseGiveAct extends BaseActivity implements View.OnClickListene
 
 	private void initTitle() {
 		setTitle("赠送");
-		addLeftTitleButton(R.drawable.arrow_left, 1);
+		addLeftTitleButton(R.drawable.arrow_left, TAG_BACK);
 	}
 
 	private void initView() {

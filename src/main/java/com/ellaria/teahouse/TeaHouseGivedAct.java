@@ -36,7 +36,7 @@ public class TeaHouseGivedAct extends BaseActivity implements View.OnClickListen
 
 	private void initTitle() {
 		setTitle("已赠送庄园");
-		addLeftTitleButton(R.drawable.arrow_left, 1);
+		addLeftTitleButton(R.drawable.arrow_left, TAG_BACK);
 	}
 
 	private void initView() {

@@ -64,7 +64,7 @@ public class UpdatePwdAct extends BaseActivity {
 				drawable.getMinimumHeight());
 		textView.setCompoundDrawables(drawable, null, null, null);
 		textView.setGravity(Gravity.CENTER);
-		addLeftTitleButton(textView, 1);
+		addLeftTitleButton(textView, TAG_BACK);
 
 		TextView textView2 = new TextView(getApplicationContext());
 		textView2.setText("完成");

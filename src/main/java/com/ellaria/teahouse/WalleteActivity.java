@@ -22,7 +22,7 @@ public class WalleteActivity extends BaseActivity implements View.OnClickListene
 
 	private void initTitle() {
 		setTitle("钱包");
-		addLeftTitleButton(R.drawable.arrow_left, 1);
+		addLeftTitleButton(R.drawable.arrow_left, TAG_BACK);
 	}
 
 	private void initView() {
