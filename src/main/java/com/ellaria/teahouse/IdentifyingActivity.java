@@ -112,7 +112,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 			indentify = et_duanxin.getText().toString().trim();
 			md5_key = String.valueOf(UUID.randomUUID());
 			if (indentify.equals("")) {
-				Toast.makeText(getApplicationContext(), "请输入验证码", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入验证码", Toast.LENGTH_SHORT).show();
 			} else {
 				regist();
 			}
@@ -137,7 +137,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 			if (errors[0].getErrors() != null) {
 				MyToast.showToast(errors[0].getErrors());
 			} else {
-				Toast.makeText(getApplicationContext(), "注册成功", 0).show();
+				Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT).show();
 				if(null != RegistActivity.instance && !RegistActivity.instance.isFinishing()){
 					RegistActivity.instance.finish();
 				}

@@ -150,7 +150,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.order_buy_btn_ok:
 			// Stays -1 until a row is tapped; it only gates the confirm button.
 			if (checked_position < 0) {
-				Toast.makeText(this, "请选择有效的支付方式", 0).show();
+				Toast.makeText(this, "请选择有效的支付方式", Toast.LENGTH_SHORT).show();
 			} else {
 				// Channel codes 10, 13 and 4 map to UnionPay, WeChat and Alipay, the same codes
 				// PayResultAct labels. An unknown code keeps the type from the previous tap.
