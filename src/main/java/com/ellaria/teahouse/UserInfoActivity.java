@@ -132,7 +132,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 
 	 File file;
 		private void getPhoto() {
-			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			String path = Environment.getExternalStorageDirectory().toString();
 			File f = new File(path);
 			if (f==null||f.listFiles() == null) {
@@ -225,7 +225,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 	UpdateImageavatorBean avatorBean;
 	public void startPhotoZoom(Uri uri) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
+		intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
