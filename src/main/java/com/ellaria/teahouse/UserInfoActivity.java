@@ -100,7 +100,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 
 				@Override
 				public void onClick(View v) {
-					upSendpicture();
+					pickPicture();
 					mDialog.dismiss();
 				}
 			});
@@ -123,7 +123,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 	}
-	private void upSendpicture() {
+	private void pickPicture() {
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				IMAGE_UNSPECIFIED);
@@ -176,7 +176,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 							bitmap_up.compress(Bitmap.CompressFormat.JPEG, 100,
 									stream);
 							byte[] bitmap_byte = stream.toByteArray();
-							getServiceData(bitmap_byte);
+							uploadAvatar(bitmap_byte);
 							bitmap_up.recycle();
 						}
 					}
@@ -187,7 +187,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 	
 	}
 
-	private void getServiceData(byte[] bitmap_byte) {
+	private void uploadAvatar(byte[] bitmap_byte) {
 		String uri = getString(R.string.server_url) + "upload"
 				+ "?app_key="
 				+ "YOUR_APP_KEY"
@@ -215,7 +215,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 							query.setAccessInfo(CommonUtil.getAccessInfo());
 							query.setCnName("");
 							query.setAvatarUrl(response.getImageUrl());
-							WebGetData.getWebGetData().getUpdateUserInfo(query,getUserAdapter).execute();
+							WebGetData.getWebGetData().getUpdateUserInfo(query,updateUserInfoAdapter).execute();
 						}
 					}
 
@@ -252,7 +252,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			}
 		}
 	};
-	private LongTimeTaskAdapter<UpdateUserInfoBean> getUserAdapter = new LongTimeTaskAdapter<UpdateUserInfoBean>() {
+	private LongTimeTaskAdapter<UpdateUserInfoBean> updateUserInfoAdapter = new LongTimeTaskAdapter<UpdateUserInfoBean>() {
 
 		@Override
 		public void OnError(String error_code) {
