@@ -88,7 +88,7 @@ public class UpdatePwdAct extends BaseActivity {
 		webGetData.getMd5(CommonUtil.getLoginName(), md5Adapter).execute();
 	}
 
-	private void findPwd() {
+	private void updatePwd() {
 		if (checkPwd()) {
 			String oldpwd_mi = MD5.encode(
 					CommonUtil.getLoginName() + oldpwd + md5).toUpperCase();
@@ -188,7 +188,7 @@ public class UpdatePwdAct extends BaseActivity {
 		public void OnComplete(LoginMd5Bean... result) {
 			if (result[0].getUserMD5() != null) {
 				md5 = result[0].getUserMD5();
-				findPwd();
+				updatePwd();
 			} else {
 				MyProgressDialog.cancle();
 				if (result[0].getErrors() != null) {
