@@ -112,7 +112,7 @@ public class InspectAppointAct extends BaseActivity implements
             case R.id.et_apponit_time:
                 // Each tap creates a new picker. The chosen text goes straight into the time
                 // field, which getCheck later reads.
-                data = new SelectBirthday(InspectAppointAct.this,
+                datePicker = new SelectBirthday(InspectAppointAct.this,
                         new onClickCallback() {
 
                             @Override
@@ -122,7 +122,7 @@ public class InspectAppointAct extends BaseActivity implements
                             }
                         });
                 // The popup is anchored to R.id.root, so the layout must contain that view.
-                data.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+                datePicker.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
 
                 break;
             case R.id.tv_inspect_confrim:
@@ -146,7 +146,7 @@ public class InspectAppointAct extends BaseActivity implements
         }
     }
 
-    SelectBirthday data;
+    SelectBirthday datePicker;
 
     /**
      * Receives the text chosen in the date picker.
