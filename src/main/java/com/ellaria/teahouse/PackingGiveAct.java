@@ -121,13 +121,13 @@ public class PackingGiveAct extends BaseActivity implements View.OnClickListener
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setListener(new ListItemOnclickLisener() {
 			@Override
-			public void onclick(int position) {
+			public void onclick(int viewId) {
 				// With no link yet, any tap requests one instead of sharing. A successful reply
 				// opens a new dialog through showDialog.
 				if (share_url.equals("")) {
 					getData();
 				}else {
-					switch (position) {
+					switch (viewId) {
 					case R.id.ll_weixin:
 						ShareUtil.show(PackingGiveAct.this, Wechat.NAME,title,content,share_url);
 						dialog.dismiss();

@@ -120,11 +120,11 @@ public class TeaHouseGiveAct extends BaseActivity implements View.OnClickListene
 		dialog.setListener(new ListItemOnclickLisener() {
 
 			@Override
-			public void onclick(int pos) {
+			public void onclick(int viewId) {
 				// Maps the tapped item to the code cardAdapter switches on: 0 Wechat, 1
 				// WechatMoments, 2 QZone, 3 ShortMessage. Any other id keeps the previous value,
 				// -1 at first, so the link is requested but nothing is shared.
-				switch (pos) {
+				switch (viewId) {
 				case R.id.ll_weixin:
 					chanel = 0;
 					break;
