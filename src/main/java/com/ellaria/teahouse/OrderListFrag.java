@@ -72,7 +72,7 @@ public class OrderListFrag extends BaseActivity implements OnClickListener {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;
 		// One third of the screen width per tab; for example, 1080 px gives 360.
-		offset = (int) screenW / 3;
+		offset = screenW / 3;
 		tv_all_order = (TextView) findViewById(R.id.tv_all_order);
 		tv_unactive_order = (TextView) findViewById(R.id.tv_unactive_order);
 		tv_active_order = (TextView) findViewById(R.id.tv_active_order);

@@ -97,7 +97,7 @@ public class TeaHouseGiveAct extends BaseActivity implements View.OnClickListene
 	// 分享弹出框
 	private void showDialog() {
 
-		View view = (View) getLayoutInflater().inflate(R.layout.diolog_pop,
+		View view = getLayoutInflater().inflate(R.layout.diolog_pop,
 				null);
 		dialog = new MyDialognew(this, R.style.transparentFrameWindowStyle);
 		dialog.setContentView(view, new ActionBar.LayoutParams(
