@@ -162,9 +162,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 		info.setApp_key("YOUR_APP_KEY");
 		info.setPhone_num(phone);
 		String app_secret = "YOUR_APP_SECRET";
-		String MD5Secret = StringUtil.MD5(app_secret).toUpperCase();
-		String signature = MD5Secret;
-		info.setSignature(signature);
+		info.setSignature(StringUtil.MD5(app_secret).toUpperCase());
 
 		param.setAccessInfo(info);
 		webGetData.regist(param, registAdapter).execute();
