@@ -117,15 +117,15 @@ public class InspectAct extends BaseActivity implements AdapterView.OnItemClickL
     private void initTitle() {
         setTitle("考察");
 
-        TextView tv_my_fragment = new TextView(getApplicationContext());
-        tv_my_fragment.setText("我");
-        tv_my_fragment.setTextSize(15f);
-        tv_my_fragment.setTextColor(Color.parseColor("#ffe800"));
+        TextView tvLeft = new TextView(getApplicationContext());
+        tvLeft.setText("我");
+        tvLeft.setTextSize(15f);
+        tvLeft.setTextColor(Color.parseColor("#ffe800"));
         Drawable drawable = getResources().getDrawable(R.drawable.arrow_left);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        tv_my_fragment.setCompoundDrawables(drawable, null, null, null);
-        tv_my_fragment.setGravity(Gravity.CENTER);
-        addLeftTitleButton(tv_my_fragment, TAG_BACK);
+        tvLeft.setCompoundDrawables(drawable, null, null, null);
+        tvLeft.setGravity(Gravity.CENTER);
+        addLeftTitleButton(tvLeft, TAG_BACK);
     }
 
     @Override
