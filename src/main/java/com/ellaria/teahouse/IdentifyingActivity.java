@@ -43,7 +43,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 	private MyTimerTask timerTask;
 	private Timer timer;
 	private String md5_key;
-	private final int TAG = 1;
+	private final int MSG_TICK = 1;
 
 	private LongTimeTaskAdapter<Boolean> adapter = new LongTimeTaskAdapter<Boolean>() {
 		@Override
@@ -174,7 +174,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 		public void run() {
 			remainTime--;
 			Message msg = Message.obtain();
-			msg.what = TAG;
+			msg.what = MSG_TICK;
 			handler.sendMessage(msg);
 		}
 
@@ -183,7 +183,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == TAG) {
+			if (msg.what == MSG_TICK) {
 				if (remainTime >= 0) {
 					ll_replay1.setVisibility(View.VISIBLE);
 					ll_replay2.setVisibility(View.GONE);

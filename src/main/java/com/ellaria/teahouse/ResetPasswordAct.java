@@ -42,7 +42,7 @@ public class ResetPasswordAct extends BaseActivity implements View.OnClickListen
 	private int remainTime = 60;
 	private MyTimerTask timerTask;
 	private Timer timer;
-	private final int TAG = 1;
+	private final int MSG_TICK = 1;
 
 	private LongTimeTaskAdapter<Boolean> adapter = new LongTimeTaskAdapter<Boolean>() {
 		@Override
@@ -175,7 +175,7 @@ public class ResetPasswordAct extends BaseActivity implements View.OnClickListen
 		@Override
 		public void run() {
 			remainTime--;
-			handler.sendEmptyMessage(TAG);
+			handler.sendEmptyMessage(MSG_TICK);
 		}
 	}
 
