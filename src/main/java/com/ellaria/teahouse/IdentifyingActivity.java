@@ -45,7 +45,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 	private String md5_key;
 	private final int MSG_TICK = 1;
 
-	private LongTimeTaskAdapter<Boolean> adapter = new LongTimeTaskAdapter<Boolean>() {
+	private LongTimeTaskAdapter<Boolean> checkCodeAdapter = new LongTimeTaskAdapter<Boolean>() {
 		@Override
 		public void OnComplete(Boolean... results) {
 			if (results[0] != null) {
@@ -72,7 +72,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void getData() {
-		webGetData.checkCode(phone, adapter).execute();
+		webGetData.checkCode(phone, checkCodeAdapter).execute();
 	}
 
 	private void initView() {

@@ -36,7 +36,7 @@ public class PrivateHouseActiveAct extends BaseActivity implements View.OnClickL
 	private MyTimerTask timerTask;
 	public static String ActiveAction = "actived";
 
-	private LongTimeTaskAdapter<ActiveCheckCodeBean> adapter = new LongTimeTaskAdapter<ActiveCheckCodeBean>() {
+	private LongTimeTaskAdapter<ActiveCheckCodeBean> checkCodeAdapter = new LongTimeTaskAdapter<ActiveCheckCodeBean>() {
 
 		@Override
 		public void OnComplete(ActiveCheckCodeBean... result) {
@@ -144,7 +144,7 @@ public class PrivateHouseActiveAct extends BaseActivity implements View.OnClickL
 			// Disabled before the request goes out so repeated taps do not send duplicate
 			// requests. The adapter re-enables it.
 			tv_checkCode.setClickable(false);
-			WebGetData.getWebGetData().getAciveCheckCode(adapter).execute();
+			WebGetData.getWebGetData().getAciveCheckCode(checkCodeAdapter).execute();
 			break;
 		case R.id.btn_house_active:
 			String teaStoreName = et_private_house_active.getText().toString().trim();

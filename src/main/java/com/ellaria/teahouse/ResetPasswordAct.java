@@ -44,7 +44,7 @@ public class ResetPasswordAct extends BaseActivity implements View.OnClickListen
 	private Timer timer;
 	private final int MSG_TICK = 1;
 
-	private LongTimeTaskAdapter<Boolean> adapter = new LongTimeTaskAdapter<Boolean>() {
+	private LongTimeTaskAdapter<Boolean> checkCodeAdapter = new LongTimeTaskAdapter<Boolean>() {
 		@Override
 		public void OnComplete(Boolean... results) {
 			if (results[0] && !isFinishing()) {
@@ -72,7 +72,7 @@ public class ResetPasswordAct extends BaseActivity implements View.OnClickListen
 	}
 
 	private void getData() {
-		webGetData.resetCheckCode(phone, adapter).execute();
+		webGetData.resetCheckCode(phone, checkCodeAdapter).execute();
 	}
 
 	private void initView() {
