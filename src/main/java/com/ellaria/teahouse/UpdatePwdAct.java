@@ -130,10 +130,10 @@ public class UpdatePwdAct extends BaseActivity {
 	private LongTimeTaskAdapter<Errors> updateAdaper = new LongTimeTaskAdapter<Errors>() {
 
 		@Override
-		public void OnError(String error_code) {
+		public void OnError(String message) {
 			System.out.println(">>>");
 			MyProgressDialog.cancle();
-			MyToast.showToast(error_code);
+			MyToast.showToast(message);
 		}
 
 		@Override
@@ -198,9 +198,9 @@ public class UpdatePwdAct extends BaseActivity {
 		}
 
 		@Override
-		public void OnError(String error_code) {
+		public void OnError(String message) {
 			MyProgressDialog.cancle();
-			MyToast.showToast(error_code);
+			MyToast.showToast(message);
 		}
 	};
 
