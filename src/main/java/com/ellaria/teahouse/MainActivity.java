@@ -117,9 +117,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 如果是第一个就提示是否要退出应用
-			if (System.currentTimeMillis() - nowTime > 2000) {
+			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				Toast.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
-				nowTime = System.currentTimeMillis();
+				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				System.exit(0);
 			}
@@ -131,7 +131,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	// 初次按下时间，用来判断短时间内是否复点
-	private long nowTime;
+	private long lastBackPressTime;
 
 	private void receiverRegist() {
 		toCarReceiver = new ToCarReceiver();
