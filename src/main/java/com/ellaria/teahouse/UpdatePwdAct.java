@@ -90,15 +90,15 @@ public class UpdatePwdAct extends BaseActivity {
 
 	private void updatePwd() {
 		if (checkPwd()) {
-			String oldpwd_mi = MD5.encode(
+			String oldpwd_md5 = MD5.encode(
 					CommonUtil.getLoginName() + oldpwd + md5).toUpperCase();
-			String newpwd_mi = MD5.encode(
+			String newpwd_md5 = MD5.encode(
 					CommonUtil.getLoginName() + newpwd + md5).toUpperCase();
 			UpdatePwdParam updatePwdParam = new UpdatePwdParam();
 			updatePwdParam.setAccessInfo(CommonUtil.getAccessInfo());
-			updatePwdParam.setOldPassword(oldpwd_mi);
+			updatePwdParam.setOldPassword(oldpwd_md5);
 
-			updatePwdParam.setNewPassword(newpwd_mi);
+			updatePwdParam.setNewPassword(newpwd_md5);
 			webGetData.updatePwd(updateAdaper, updatePwdParam).execute();
 		} else {
 			MyProgressDialog.cancle();
