@@ -95,19 +95,19 @@ public class RegistActivity extends BaseActivity {
 
 	private void initTitle() {
 		setTitle("注册");
-		TextView title = new TextView(getApplicationContext());
-		title.setText("登录");
-		title.setTextSize(15);
-		title.setTextColor(Color.parseColor("#ffe800"));
+		TextView tvLeft = new TextView(getApplicationContext());
+		tvLeft.setText("登录");
+		tvLeft.setTextSize(15);
+		tvLeft.setTextColor(Color.parseColor("#ffe800"));
 		Drawable drawable = getResources().getDrawable(R.drawable.arrow_left);
 		// setCompoundDrawables draws nothing unless bounds are set, so the bounds are taken from
 		// the drawable's minimum size.
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
-		title.setCompoundDrawables(drawable, null, null, null);
-		title.setGravity(Gravity.CENTER);
+		tvLeft.setCompoundDrawables(drawable, null, null, null);
+		tvLeft.setGravity(Gravity.CENTER);
 		// The left title button reads "登录" with a back arrow.
-		addLeftTitleButton(title, TAG_BACK);
+		addLeftTitleButton(tvLeft, TAG_BACK);
 	}
 
 	@Override
