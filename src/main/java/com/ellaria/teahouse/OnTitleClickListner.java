@@ -10,5 +10,5 @@ public abstract interface OnTitleClickListner
  /**
   * Called with the clicked title view and an integer tag.
   */
- public abstract void onTitleClicked(View view, int paramInt);
+ public abstract void onTitleClicked(View view, int tagId);
 }
