@@ -43,9 +43,9 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 	private MyTimerTask timerTask;
 	private Timer timer;
 	private String md5_key;
-	private final int TAG = 1;
+	private final int MSG_TICK = 1;
 
-	private LongTimeTaskAdapter<Boolean> adapter = new LongTimeTaskAdapter<Boolean>() {
+	private LongTimeTaskAdapter<Boolean> checkCodeAdapter = new LongTimeTaskAdapter<Boolean>() {
 		@Override
 		public void OnComplete(Boolean... results) {
 			if (results[0] != null) {
@@ -72,7 +72,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void getData() {
-		webGetData.checkCode(phone, adapter).execute();
+		webGetData.checkCode(phone, checkCodeAdapter).execute();
 	}
 
 	private void initView() {
@@ -99,7 +99,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		tvLeft.setCompoundDrawables(drawable, null, null, null);
 		tvLeft.setGravity(Gravity.CENTER);
-		addLeftTitleButton(tvLeft, TAG);
+		addLeftTitleButton(tvLeft, TAG_BACK);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 			indentify = et_duanxin.getText().toString().trim();
 			md5_key = String.valueOf(UUID.randomUUID());
 			if (indentify.equals("")) {
-				Toast.makeText(getApplicationContext(), "请输入验证码", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入验证码", Toast.LENGTH_SHORT).show();
 			} else {
 				regist();
 			}
@@ -137,7 +137,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 			if (errors[0].getErrors() != null) {
 				MyToast.showToast(errors[0].getErrors());
 			} else {
-				Toast.makeText(getApplicationContext(), "注册成功", 0).show();
+				Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT).show();
 				if(null != RegistActivity.instance && !RegistActivity.instance.isFinishing()){
 					RegistActivity.instance.finish();
 				}
@@ -162,9 +162,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 		info.setApp_key("YOUR_APP_KEY");
 		info.setPhone_num(phone);
 		String app_secret = "YOUR_APP_SECRET";
-		String MD5Secret = StringUtil.MD5(app_secret).toUpperCase();
-		String signature = MD5Secret;
-		info.setSignature(signature);
+		info.setSignature(StringUtil.MD5(app_secret).toUpperCase());
 
 		param.setAccessInfo(info);
 		webGetData.regist(param, registAdapter).execute();
@@ -176,7 +174,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 		public void run() {
 			remainTime--;
 			Message msg = Message.obtain();
-			msg.what = TAG;
+			msg.what = MSG_TICK;
 			handler.sendMessage(msg);
 		}
 
@@ -185,7 +183,7 @@ public class IdentifyingActivity extends BaseActivity implements View.OnClickLis
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == TAG) {
+			if (msg.what == MSG_TICK) {
 				if (remainTime >= 0) {
 					ll_replay1.setVisibility(View.VISIBLE);
 					ll_replay2.setVisibility(View.GONE);

@@ -51,17 +51,17 @@ public class InspectAppointAct extends BaseActivity implements
     private void initTitle() {
         setTitle("考察预约");
 
-        TextView tv_my_fragment = new TextView(getApplicationContext());
-        tv_my_fragment.setText("考察");
-        tv_my_fragment.setTextSize(15f);
-        tv_my_fragment.setTextColor(Color.parseColor("#ffe800"));
+        TextView tvLeft = new TextView(getApplicationContext());
+        tvLeft.setText("考察");
+        tvLeft.setTextSize(15f);
+        tvLeft.setTextColor(Color.parseColor("#ffe800"));
         Drawable drawable = getResources().getDrawable(R.drawable.arrow_left);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                 drawable.getMinimumHeight());
-        tv_my_fragment
+        tvLeft
                 .setCompoundDrawables(drawable, null, null, null);
-        tv_my_fragment.setGravity(Gravity.CENTER);
-        addLeftTitleButton(tv_my_fragment, 1);
+        tvLeft.setGravity(Gravity.CENTER);
+        addLeftTitleButton(tvLeft, TAG_BACK);
     }
 
     private void initView() {
@@ -112,7 +112,7 @@ public class InspectAppointAct extends BaseActivity implements
             case R.id.et_apponit_time:
                 // Each tap creates a new picker. The chosen text goes straight into the time
                 // field, which getCheck later reads.
-                data = new SelectBirthday(InspectAppointAct.this,
+                datePicker = new SelectBirthday(InspectAppointAct.this,
                         new onClickCallback() {
 
                             @Override
@@ -122,7 +122,7 @@ public class InspectAppointAct extends BaseActivity implements
                             }
                         });
                 // The popup is anchored to R.id.root, so the layout must contain that view.
-                data.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+                datePicker.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
 
                 break;
             case R.id.tv_inspect_confrim:
@@ -146,7 +146,7 @@ public class InspectAppointAct extends BaseActivity implements
         }
     }
 
-    SelectBirthday data;
+    SelectBirthday datePicker;
 
     /**
      * Receives the text chosen in the date picker.

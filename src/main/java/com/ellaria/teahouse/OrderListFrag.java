@@ -58,7 +58,7 @@ public class OrderListFrag extends BaseActivity implements OnClickListener {
 
 	private void initTitle() {
 		setTitle("订单", Color.WHITE);
-		addLeftTitleButton(R.drawable.icon_back, 1);
+		addLeftTitleButton(R.drawable.icon_back, TAG_BACK);
 
 	}
 
@@ -72,7 +72,7 @@ public class OrderListFrag extends BaseActivity implements OnClickListener {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;
 		// One third of the screen width per tab; for example, 1080 px gives 360.
-		offset = (int) screenW / 3;
+		offset = screenW / 3;
 		tv_all_order = (TextView) findViewById(R.id.tv_all_order);
 		tv_unactive_order = (TextView) findViewById(R.id.tv_unactive_order);
 		tv_active_order = (TextView) findViewById(R.id.tv_active_order);
@@ -117,11 +117,11 @@ public class OrderListFrag extends BaseActivity implements OnClickListener {
 		int one = offset;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 

@@ -63,7 +63,7 @@ public class TeaHouseGiveAct extends BaseActivity implements View.OnClickListene
 
 	private void initTitle() {
 		setTitle("赠送");
-		addLeftTitleButton(R.drawable.arrow_left, 1);
+		addLeftTitleButton(R.drawable.arrow_left, TAG_BACK);
 	}
 
 	private void initView() {
@@ -97,7 +97,7 @@ public class TeaHouseGiveAct extends BaseActivity implements View.OnClickListene
 	// 分享弹出框
 	private void showDialog() {
 
-		View view = (View) getLayoutInflater().inflate(R.layout.diolog_pop,
+		View view = getLayoutInflater().inflate(R.layout.diolog_pop,
 				null);
 		dialog = new MyDialognew(this, R.style.transparentFrameWindowStyle);
 		dialog.setContentView(view, new ActionBar.LayoutParams(
@@ -120,11 +120,11 @@ public class TeaHouseGiveAct extends BaseActivity implements View.OnClickListene
 		dialog.setListener(new ListItemOnclickLisener() {
 
 			@Override
-			public void onclick(int pos) {
+			public void onclick(int viewId) {
 				// Maps the tapped item to the code cardAdapter switches on: 0 Wechat, 1
 				// WechatMoments, 2 QZone, 3 ShortMessage. Any other id keeps the previous value,
 				// -1 at first, so the link is requested but nothing is shared.
-				switch (pos) {
+				switch (viewId) {
 				case R.id.ll_weixin:
 					chanel = 0;
 					break;

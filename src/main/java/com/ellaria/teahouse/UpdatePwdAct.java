@@ -64,7 +64,7 @@ public class UpdatePwdAct extends BaseActivity {
 				drawable.getMinimumHeight());
 		textView.setCompoundDrawables(drawable, null, null, null);
 		textView.setGravity(Gravity.CENTER);
-		addLeftTitleButton(textView, 1);
+		addLeftTitleButton(textView, TAG_BACK);
 
 		TextView textView2 = new TextView(getApplicationContext());
 		textView2.setText("完成");
@@ -88,17 +88,17 @@ public class UpdatePwdAct extends BaseActivity {
 		webGetData.getMd5(CommonUtil.getLoginName(), md5Adapter).execute();
 	}
 
-	private void findPwd() {
+	private void updatePwd() {
 		if (checkPwd()) {
-			String oldpwd_mi = MD5.encode(
+			String oldpwd_md5 = MD5.encode(
 					CommonUtil.getLoginName() + oldpwd + md5).toUpperCase();
-			String newpwd_mi = MD5.encode(
+			String newpwd_md5 = MD5.encode(
 					CommonUtil.getLoginName() + newpwd + md5).toUpperCase();
 			UpdatePwdParam updatePwdParam = new UpdatePwdParam();
 			updatePwdParam.setAccessInfo(CommonUtil.getAccessInfo());
-			updatePwdParam.setOldPassword(oldpwd_mi);
+			updatePwdParam.setOldPassword(oldpwd_md5);
 
-			updatePwdParam.setNewPassword(newpwd_mi);
+			updatePwdParam.setNewPassword(newpwd_md5);
 			webGetData.updatePwd(updateAdaper, updatePwdParam).execute();
 		} else {
 			MyProgressDialog.cancle();
@@ -130,10 +130,10 @@ public class UpdatePwdAct extends BaseActivity {
 	private LongTimeTaskAdapter<Errors> updateAdaper = new LongTimeTaskAdapter<Errors>() {
 
 		@Override
-		public void OnError(String error_code) {
+		public void OnError(String message) {
 			System.out.println(">>>");
 			MyProgressDialog.cancle();
-			MyToast.showToast(error_code);
+			MyToast.showToast(message);
 		}
 
 		@Override
@@ -188,7 +188,7 @@ public class UpdatePwdAct extends BaseActivity {
 		public void OnComplete(LoginMd5Bean... result) {
 			if (result[0].getUserMD5() != null) {
 				md5 = result[0].getUserMD5();
-				findPwd();
+				updatePwd();
 			} else {
 				MyProgressDialog.cancle();
 				if (result[0].getErrors() != null) {
@@ -198,9 +198,9 @@ public class UpdatePwdAct extends BaseActivity {
 		}
 
 		@Override
-		public void OnError(String error_code) {
+		public void OnError(String message) {
 			MyProgressDialog.cancle();
-			MyToast.showToast(error_code);
+			MyToast.showToast(message);
 		}
 	};
 

@@ -100,7 +100,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 
 				@Override
 				public void onClick(View v) {
-					upSendpicture();
+					pickPicture();
 					mDialog.dismiss();
 				}
 			});
@@ -123,7 +123,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 	}
-	private void upSendpicture() {
+	private void pickPicture() {
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				IMAGE_UNSPECIFIED);
@@ -132,7 +132,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 
 	 File file;
 		private void getPhoto() {
-			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			String path = Environment.getExternalStorageDirectory().toString();
 			File f = new File(path);
 			if (f==null||f.listFiles() == null) {
@@ -176,7 +176,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 							bitmap_up.compress(Bitmap.CompressFormat.JPEG, 100,
 									stream);
 							byte[] bitmap_byte = stream.toByteArray();
-							getServiceData(bitmap_byte);
+							uploadAvatar(bitmap_byte);
 							bitmap_up.recycle();
 						}
 					}
@@ -187,7 +187,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 	
 	}
 
-	private void getServiceData(byte[] bitmap_byte) {
+	private void uploadAvatar(byte[] bitmap_byte) {
 		String uri = getString(R.string.server_url) + "upload"
 				+ "?app_key="
 				+ "YOUR_APP_KEY"
@@ -215,7 +215,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 							query.setAccessInfo(CommonUtil.getAccessInfo());
 							query.setCnName("");
 							query.setAvatarUrl(response.getImageUrl());
-							WebGetData.getWebGetData().getUpdateUserInfo(query,getUserAdapter).execute();
+							WebGetData.getWebGetData().getUpdateUserInfo(query,updateUserInfoAdapter).execute();
 						}
 					}
 
@@ -225,7 +225,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 	UpdateImageavatorBean avatorBean;
 	public void startPhotoZoom(Uri uri) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
+		intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
@@ -252,7 +252,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			}
 		}
 	};
-	private LongTimeTaskAdapter<UpdateUserInfoBean> getUserAdapter = new LongTimeTaskAdapter<UpdateUserInfoBean>() {
+	private LongTimeTaskAdapter<UpdateUserInfoBean> updateUserInfoAdapter = new LongTimeTaskAdapter<UpdateUserInfoBean>() {
 
 		@Override
 		public void OnError(String error_code) {
