@@ -14,7 +14,7 @@ import com.ellaria.teahouse.fragment.ProvinceFragment;
 
 /**
  * Hosts the province, city and area pickers one at a time in fl_chose and keeps the three
- * selections for turn().
+ * selections for returnAddress().
  */
 public class ChoseActivity extends FragmentActivity {
 
@@ -95,7 +95,7 @@ public class ChoseActivity extends FragmentActivity {
 	 * Requires province, city and area all to be set. The labels are joined without a separator
 	 * and returned with result code 88.
 	 */
-	public void turn() {
+	public void returnAddress() {
 		
 		Intent inte = new Intent();
 		inte.putExtra(

@@ -203,13 +203,13 @@ public class GiftDetailAct extends BaseActivity implements View.OnClickListener 
 
 		dialog.setListener(new ListItemOnclickLisener() {
 			@Override
-			public void onclick(int index) {
+			public void onclick(int viewId) {
 				// Without a link, any tap in the dialog repeats the gift request instead of
 				// sharing.
 				if (share_url.equals("")) {
 					getData();
 				} else {
-					switch (index) {
+					switch (viewId) {
 					case R.id.ll_weixin:
 
 						ShareUtil.show(GiftDetailAct.this, Wechat.NAME,

@@ -73,7 +73,7 @@ public class AreaFragment extends Fragment{
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				ChoseActivity activity = (ChoseActivity)getActivity();
 				activity.setArea(areas.get(position));
-				activity.turn();
+				activity.returnAddress();
 			}
 		});
 		getData();
