@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** The account jobs (shared/JOBS.md A2 to A13), each from where the user starts it. */
+/** The account screens, each from where the user starts it. */
 public class AccountTest extends AppHarness {
 
 	private static final String PHONE = "13800000001";

@@ -55,13 +55,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D1-D9: gifts, their history, delivery addresses and the region and map pickers. */
+/** Gifts, their history, delivery addresses and the region and map pickers. */
 public class GiftTest extends AppHarness {
 
 	private static final String ME = "13800000001", FRIEND = "13900000002", GIVER = "13700000003";
 
 	@Test
-	public void myGiftsFromTheMeTab() { // D1
+	public void myGiftsFromTheMeTab() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(R.id.rl_person).performClick();
 		waitFor("me tab", () -> main.findViewById(R.id.rl_me_icon_gift) != null);
@@ -101,7 +101,7 @@ public class GiftTest extends AppHarness {
 	}
 
 	@Test
-	public void takeAGiftForOwnUse() { // D2
+	public void takeAGiftForOwnUse() {
 		giveTo(ME);
 		GiftDetailAct detail = detailOfMyGift();
 		detail.findViewById(R.id.tv_myUse).performClick();
@@ -134,7 +134,7 @@ public class GiftTest extends AppHarness {
 	}
 
 	@Test
-	public void giveAGiftToAFriend() { // D3
+	public void giveAGiftToAFriend() {
 		loginAs(FRIEND);
 		giveTo(ME);
 		GiftDetailAct detail = detailOfMyGift();
@@ -164,7 +164,7 @@ public class GiftTest extends AppHarness {
 	}
 
 	@Test
-	public void giftHistoryAndAPresentsDetail() { // D4
+	public void giftHistoryAndAPresentsDetail() {
 		loginAs(FRIEND);
 		Gift gift = giveTo(ME);
 		SendGiftRequest send = new SendGiftRequest();
@@ -202,7 +202,7 @@ public class GiftTest extends AppHarness {
 	}
 
 	@Test
-	public void aReusedHistoryRowDropsTheLabelOfItsOldPresent() { // D4
+	public void aReusedHistoryRowDropsTheLabelOfItsOldPresent() {
 		Gift gift = giveTo(ME);
 		SendGiftRequest send = new SendGiftRequest();
 		send.setTeaProductId(gift.teaProductId);
@@ -225,7 +225,7 @@ public class GiftTest extends AppHarness {
 	}
 
 	@Test
-	public void deliveryAddressesSetDefaultAndDelete() { // D5
+	public void deliveryAddressesSetDefaultAndDelete() {
 		loginAs(ME);
 		createAddress("张三", "龙井路1号");
 		createAddress("李四", "龙井路2号");
@@ -258,7 +258,7 @@ public class GiftTest extends AppHarness {
 	}
 
 	@Test
-	public void createAndEditAnAddressWithAContact() { // D6
+	public void createAndEditAnAddressWithAContact() {
 		loginAs(ME);
 		ContactBook book = Robolectric.setupContentProvider(ContactBook.class, ContactsContract.AUTHORITY);
 		book.name = "王五";
@@ -310,7 +310,7 @@ public class GiftTest extends AppHarness {
 	}
 
 	@Test
-	public void pickProvinceCityArea() { // D7
+	public void pickProvinceCityArea() {
 		Intent add = new Intent(CmApplication.context, CreateAddressAct.class).putExtra("type", "add");
 		CreateAddressAct create = Robolectric.buildActivity(CreateAddressAct.class, add).setup().get();
 		create.findViewById(R.id.rl_buyer_address).performClick();
@@ -334,7 +334,7 @@ public class GiftTest extends AppHarness {
 	}
 
 	@Test
-	public void pickAnAddressOnTheMapOrBySearch() { // D8
+	public void pickAnAddressOnTheMapOrBySearch() {
 		AddressChoiceActivity map = Robolectric.setupActivity(AddressChoiceActivity.class);
 		ListView near = map.findViewById(R.id.address_choice_list);
 		waitFor("places near the centre", () -> near.getChildCount() == 4);
@@ -364,7 +364,7 @@ public class GiftTest extends AppHarness {
 	}
 
 	@Test
-	public void theOtherScreensOpen() { // D9
+	public void theOtherScreensOpen() {
 		AddDeliveryAddressActivity add = Robolectric.setupActivity(AddDeliveryAddressActivity.class);
 		add.findViewById(R.id.chose_contact).performClick();
 		IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/** B1 to B11: the shop, the cart, orders and their payment, against the stand-in server. */
+/** The shop, the cart, orders and their payment, against the stand-in server. */
 public class ShopTest extends AppHarness {
 
 	private static final String PHONE = "13800000001";

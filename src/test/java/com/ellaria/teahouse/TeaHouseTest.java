@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.List;
 
-/** C1 to C11: my tea houses, giving cards, custom gift boxes and inspection visits. */
+/** My tea houses, giving cards, custom gift boxes and inspection visits. */
 public class TeaHouseTest extends AppHarness {
 
 	private static final String ME = "13800000001", FRIEND = "13800000002";
